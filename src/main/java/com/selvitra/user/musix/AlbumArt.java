@@ -1,0 +1,50 @@
+package com.selvitra.user.musix;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+
+/**
+ * Looks up the album art path for one album and stores it in the static albumartPath.
+ */
+public class AlbumArt extends AppCompatActivity {
+
+    /**
+     * Static, so every construction overwrites the value for all readers.
+     */
+    static String albumartPath;
+    int x=0;
+    public AlbumArt(String album) {
+        super();
+
+        //Cursor querying here and solvein albumart path
+        Cursor cc = this.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        String[][] logic = new String[cc.getCount()][2];
+        cc.moveToFirst();
+        // Two passes over the cursor: pass 0 fills album names, pass 1 fills art paths, each
+        // starting at the first row.
+        for(int k=0;k<2;k++){
+            cc.moveToFirst();
+            for(int i=0; i<cc.getCount();i++)
+            {if(k==0){
+                logic[i][k]=cc.getString(cc.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+                cc.moveToNext();
+            }
+                if(k==1){
+                    logic[i][k]=cc.getString(cc.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+                    cc.moveToNext();
+                }
+            }
+        }
+        // The last matching row wins; with no match, x stays 0 and row 0's path is used.
+        for(int i=0; i<cc.getCount();i++){
+            if(TextUtils.equals(logic[i][0], album)){
+                x=i;
+            }
+        }
+
+        albumartPath=logic[x][1];
+
+    }
+}

@@ -1,0 +1,226 @@
+package com.selvitra.user.musix;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+/**
+ * Long-press menu for one song. The song is identified only by its title.
+ */
+class CustomDialoglongPlay extends Dialog {
+    public Context context12;
+    public String song_title;
+
+    /**
+     * The switch below acts on row positions: 0 playlist, 1 queue, 2 share, 3 delete, 4 about.
+     * Reordering this array changes what each row does.
+     */
+    public String[] options = {"Add to Playlist", "Add to queue", "Share", "Delete", "About"};
+
+    public CustomDialoglongPlay(Context context, String ti) {
+        super(context);
+        this.context12 = context;
+        song_title = ti;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.layout_for_long_dialog);
+        ListView listView = findViewById(R.id.listView_for_long_dialog);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context12, android.R.layout.simple_list_item_1, android.R.id.text1, options);
+        listView.setAdapter(adapter);
+
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view,
+                                    final int position, long id) {
+                Toast.makeText(context12, options[position], Toast.LENGTH_SHORT)
+                        .show();
+                switch (position) {
+                    case 0:
+                        Add_to_play_dialog add_to_play_dialog=new Add_to_play_dialog(context12,song_title);
+                        add_to_play_dialog.show();
+                        break;
+
+                    case 3:
+                        // Without write permission, both branches request it with code 111 and
+                        // nothing is deleted on this tap. The user must pick Delete again after
+                        // granting.
+                        if (ContextCompat.checkSelfPermission((getContext()), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            // context12 is cast to Activity here, so this dialog must be built
+                            // with an activity context or the cast throws ClassCastException.
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context12,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                ActivityCompat.requestPermissions((Activity) context12,
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                        111);
+
+                            } else {
+                                ActivityCompat.requestPermissions((Activity) context12,
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                        111);
+                            }
+
+                        } else {
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+                                    getContext());
+                            alertDialog.setTitle("Confirm")
+                                    .setNegativeButton(
+                                            "No",
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+
+                                                    // dismiss() closes this menu dialog, not the confirm
+                                                    // box.
+                                                    dismiss();
+                                                }
+                                            })
+                                    .setPositiveButton(
+                                            "Yes",
+                                            new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    // LIKE without wildcards matches the whole trimmed
+                                                    // title, and SQLite LIKE ignores ASCII case.
+                                                    // Deleting "Song" also removes every row titled
+                                                    // "song".
+                                                    String selectionClause = MediaStore.Audio.Media.TITLE + " LIKE ?";
+                                                    final String[] selectionArgs = {song_title.trim()};
+
+                                                    context12.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selectionClause, selectionArgs);
+                                                }
+                                            });
+                            AlertDialog alert = alertDialog.create();
+                            alert.show();
+                        }
+                        break;
+
+                    case 4:
+                        AboutDialog aboutDialog = new AboutDialog(context12,song_title);
+                        aboutDialog.show();
+                        break;
+                    case 2:
+
+                        String data = null;
+                        NewPlayingScreen.makeCursor(context12);
+                        SongList.putinformation();
+                        Toast.makeText(context12, song_title, Toast.LENGTH_SHORT).show();
+                        // Column 0 holds the title and column 1 the path. The stored title is
+                        // trimmed but song_title is not, and the first match wins.
+                        for (int i = 0; i < SongList.information.length; i++) {
+                            if (SongList.information[i][0].trim().equalsIgnoreCase(song_title)) {
+                                data = SongList.information[i][1];
+                                Toast.makeText(context12, "data===" + data, Toast.LENGTH_SHORT).show();
+                                break;
+                            }
+                        }
+                        // This check and the settings screen it opens do not stop the share below,
+                        // which runs either way.
+                        if (ContextCompat.checkSelfPermission((getContext()), Manifest.permission.MODIFY_AUDIO_SETTINGS)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            Toast.makeText(context12, "App does not have permission", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context12, "set permission to ok", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                                    Uri.parse("package:" + "com.selvitra.user.musix"));
+                            context12.startActivity(intent);
+
+                        }
+                        // With no title match, data stays null and nothing is shared.
+                        if (data != null) {
+                            Toast.makeText(context12, "data===" + data, Toast.LENGTH_SHORT).show();
+                            try {
+                                Uri uri = Uri.parse(data);
+                                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                shareIntent.setType("audio/*");
+                                shareIntent
+                                        .putExtra(Intent.EXTRA_STREAM, uri);
+                                getContext().startActivity(Intent.createChooser(shareIntent,
+                                        "Share Sound File"));
+                                Toast.makeText(context12, "Ringtone Changed", Toast.LENGTH_SHORT).show();
+                            } catch (Throwable t) {
+                                Toast.makeText(context12, "naa hua", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        break;
+
+                case 1:
+                    // pors is opened before the lookup and closed after it. Only the first
+                    // matching row is added, to table "queue".
+                    Playlist_Releated_Operation pors = new Playlist_Releated_Operation(context12);
+                    pors.open();
+
+                    NewPlayingScreen.makeCursor(getContext());
+                    SongList.putinformation();
+                    Song_Entries_in_Db song_entries_in_db_new;
+                    int x;
+                    for ( x=0;x<SongList.information.length;x++){
+                        if (SongList.information[x][0].trim().equalsIgnoreCase(String.valueOf(song_title))){
+                            // A null column 6 becomes "0" so Integer.parseInt does not throw.
+                            // Columns 7 and 3 are parsed with no such default and throw on null or
+                            // non-numeric text.
+                            if (SongList.information[x][6]==null){
+                                SongList.information[x][6]="0";
+
+                            }
+                        song_entries_in_db_new=new Song_Entries_in_Db(Integer.parseInt(SongList.information[x][7]),SongList.information[x][0]
+                                ,SongList.information[x][2],SongList.information[x][4],SongList.information[x][1],Long.parseLong(SongList.information[x][3])
+                                ,Integer.parseInt(SongList.information[x][6]),SongList.information[x][5]);
+
+                        pors.addSong_in_db(song_entries_in_db_new,"queue");
+                            break;
+                        }
+
+                    }
+                    pors.close();
+                    break;
+            }
+                // The menu closes after any row, while a dialog it opened stays up.
+                dismiss();
+        }
+    })
+
+    ;
+}
+
+public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                       int[] grantResults) {
+    switch (requestCode) {
+        // 111 is the request code used by the Delete branch above.
+        case 111: {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                }
+
+
+            break;
+        }
+        case 121: {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            }
+            break;
+        }
+
+    }
+}
+}

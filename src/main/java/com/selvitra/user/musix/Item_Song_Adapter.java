@@ -1,0 +1,56 @@
+package com.selvitra.user.musix;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class Item_Song_Adapter extends ArrayAdapter<Song_Item> {
+
+    Context ctx =this.getContext();
+    int reference=0;
+    public Item_Song_Adapter(Context ctx, ArrayList<Song_Item> users) {
+        // Resource id 0 is passed because getView inflates the row layout itself.
+        super(ctx, 0, users);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        Song_Item Song_item_object= getItem(position);
+        System.out.println("---------"+position);
+
+
+        // Recycled rows are reused; a new row is inflated only when none is offered.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_of_main, parent, false);
+        }
+
+        TextView Name = (TextView) convertView.findViewById(R.id.textView7);
+        TextView alboom = (TextView) convertView.findViewById(R.id.textView8);
+        Name.setText(Song_item_object.Title);
+        alboom.setText(Song_item_object.albumname);
+        // An album name of "0" is shown as blank.
+        if("0".equals(Song_item_object.albumname))
+        {
+            alboom.setText(null);
+        }
+        // The image is set only when art exists; otherwise the view keeps whatever it showed
+        // before.
+        if(Song_item_object.albumart!=null) {
+            ImageView imv = (ImageView) convertView.findViewById(R.id.imageView3);
+            imv.setImageURI(Uri.parse(Song_item_object.albumart));
+
+        }
+
+        return convertView;
+    }
+
+
+}

@@ -1,0 +1,216 @@
+package com.selvitra.user.musix;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the songs of the playlist named by the "Playlist_name" extra. A tap makes that playlist
+ * the play queue and starts playback.
+ */
+public class Playlist_Entries extends AppCompatActivity implements BlankFragment2.OnFragmentInteractionListener {
+    String[] playlist_names = new String[15];
+    Intent recieved;
+    List<Song_Entries_in_Db> soxopo;
+    Song_Entries_in_Db temporary;
+    FrameLayout frameLayout;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_playlist__entries);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        final ListView lovelive = (ListView) findViewById(R.id.listview_playlist);
+        recieved = getIntent();
+        final String timepass =recieved.getStringExtra("Playlist_name");
+        getSupportActionBar().setTitle(timepass);
+
+        Log.i("ify","--------"+timepass);
+
+        //retrieving info
+        Playlist_Releated_Operation poxo = new Playlist_Releated_Operation(this);
+        poxo.open();
+        Log.i("ify","--"+PlaylistDBHandler.TABLE_playlist);
+        // The playlist name is used directly as the table name. The rows are copied into soxopo,
+        // so the database can be closed straight after.
+        soxopo= poxo.getAllSong_Entries_in_Dbs(timepass);
+
+        poxo.close();
+
+        Log.i("ify", String.valueOf(soxopo.size()));
+        System.out.print("/n");
+        int bheem = 0;
+
+        // Item i comes from soxopo entry i. The click handlers rely on adapter position i matching
+        // soxopo.get(i), so keep both in the same order.
+        Song_Item[] song_items=new Song_Item[soxopo.size()];
+        for (int i4=0;i4<soxopo.size();i4++) {
+            temporary= soxopo.get(i4);
+            String Title = temporary.getTitle();
+            String albooom = temporary.getAlbum_name();
+            String picPath = temporary.getAlbum_art();
+            String data =temporary.getData();
+            String artist=temporary.getArtist();
+            int year=temporary.getRelease_year();
+            song_items[i4]=new Song_Item(Title,albooom,picPath);
+            Log.i("ify", Title + "--" + albooom + "--" + picPath + "-----------\n" + data + "\n" + "--" + artist + "--" + String.valueOf(year));
+        }
+
+
+        ArrayList<Song_Item> playlist_front_end=new ArrayList<Song_Item>();
+
+        for(bheem=0;bheem<soxopo.size();bheem++)
+        {    Log.i("ify", "/n--" + soxopo.indexOf(soxopo.get(bheem)));
+            Log.i("ify", String.valueOf(soxopo.get(bheem)));
+        }
+        Item_Song_Adapter item_song_adapter=new Item_Song_Adapter(Playlist_Entries.this,playlist_front_end);
+        item_song_adapter.addAll(song_items);
+        lovelive.setAdapter(item_song_adapter);
+
+        lovelive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                Log.i("condition", String.valueOf(soxopo.get(position)));
+                String qwerty = String.valueOf(lovelive.getItemAtPosition(position));
+
+                Song_Item xyz=(Song_Item)lovelive.getItemAtPosition(position);
+
+                Log.i("selected","---------"+"title"+xyz.Title);
+
+                Log.i("chx", String.valueOf(soxopo.size()));
+                Playlist_Releated_Operation porus=new Playlist_Releated_Operation(Playlist_Entries.this);
+                porus.open();
+                // "queue" is emptied first. It is then filled with the song playing before this
+                // tap, if any, followed by every song of this playlist in order.
+                porus.removeAllSongs(("queue"));
+                Song_Entries_in_Db xdd;
+                if(CurrentSong.title != null)//LETS ADD THE CURRENT SONG INTO QUEUE
+                {
+                    // This row uses the tapped position as SongId, year 2017 and artist "Unknown".
+                    // SongId is the key of the queue table, so a playlist song with the same id is
+                    // not inserted.
+                    xdd=new Song_Entries_in_Db(position,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
+                    porus.addSong_in_db(xdd,"queue");
+
+                }
+                for(int i8=0;i8<soxopo.size();i8++)
+                {
+                    porus.addSong_in_db(soxopo.get(i8),"queue");
+                    Log.i("chx", String.valueOf(soxopo.get(i8)));
+                }
+                porus.close();
+
+                 // CurrentSong is overwritten only after the queue is rebuilt, so the song queued
+                 // first is the one that was playing before.
+                 CurrentSong.title=xyz.Title;
+                 CurrentSong.albumname=xyz.albumname;
+                 CurrentSong.albumart=xyz.albumart;
+                 CurrentSong.position=position;
+                 // The file path is found by title, so for duplicate titles the first match in
+                 // soxopo wins.
+                 CurrentSong.data=getData(CurrentSong.title);
+
+                Intent to_playscreen=new Intent(Playlist_Entries.this,NewPlayingScreen.class);
+                to_playscreen.putExtra("location",CurrentSong.albumart);
+                to_playscreen.putExtra("title",CurrentSong.title);
+                to_playscreen.putExtra("position",position);
+                to_playscreen.putExtra("length",CurrentSong.length);
+                startActivity(to_playscreen);
+
+
+                Log.i("selected",xyz.Title+xyz.albumname);
+                Intent PlaySong=new Intent(Playlist_Entries.this,PlayService.class);
+                Intent Proximity_sensor=new Intent(Playlist_Entries.this,Proxiity_service.class);
+                // The proximity service is stopped before playback starts. It is started again
+                // only if the "sensor_stat" preference is true.
+                stopService(Proximity_sensor);
+                PlaySong.putExtra("src",CurrentSong.data);
+                PlaySong.putExtra("position",position);
+                Log.i("selected","-----------"+CurrentSong.data);
+                startService(PlaySong);
+
+                SharedPreferences prox_pref=getApplicationContext().getSharedPreferences("MyPref", 0);
+                if(Boolean.valueOf(prox_pref.getBoolean("sensor_stat",false)==true))
+                    startService(Proximity_sensor);
+                // The mini-player fragment is replaced on every tap. Its frame is shown only when
+                // a title is set.
+                makefragment();
+                frameLayout=(FrameLayout)findViewById(R.id.frame_playlist);
+                if(CurrentSong.title != null)
+                {
+                    Log.i("ify" ,"Into title not null");
+                    frameLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+
+
+        lovelive.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Song_Item temp=(Song_Item)lovelive.getItemAtPosition(position);
+                Log.i("ify","----------------------->"+temp.Title);
+                // The dialog gets the database entry at the same position as the long-pressed row,
+                // plus this playlist's name.
+                Custom_SpecDialogPlaylist custom_specDialogPlaylist=new Custom_SpecDialogPlaylist(Playlist_Entries.this,soxopo.get(position),temp.Title,timepass);
+                custom_specDialogPlaylist.show();
+                return true;
+            }
+        });
+    }
+
+    public void makefragment()
+    {
+        FragmentManager fragmentManager=getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
+
+        BlankFragment2 blankFragment2=new BlankFragment2();
+        fragmentTransaction.replace(R.id.frame_playlist,blankFragment2);
+        fragmentTransaction.commit();
+
+    }
+
+    public void onFragmentInteraction(Uri uri)
+    {
+
+    }
+
+    /**
+     * Returns the data of the first song whose title matches Title_arg, ignoring case. Only the
+     * argument is trimmed. Returns null when nothing matches, and Title_arg must not be null.
+     */
+    public String getData(String Title_arg)
+    {
+        String data_1 = null;
+        for (int i=0;i<soxopo.size();i++)
+        {
+            temporary=soxopo.get(i);
+            String  Title=temporary.getTitle();
+            String data=temporary.getData();
+           if(Title_arg.trim().equalsIgnoreCase(Title))
+           {
+               data_1=temporary.getData();
+               break;
+           }
+        }
+        return data_1;
+    }
+
+
+}
