@@ -422,9 +422,9 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         nm.notify(0,n);
     }
     private boolean isNotificationVisible() {
-        Intent notificationIntent = new Intent(this,MainActivity.class);
+        Intent notificationIntent = new Intent(this,Main2Activity.class);
         // FLAG_NO_CREATE returns null instead of creating one, so this only checks whether a
-        // matching pending intent for MainActivity with request code 0 exists.
+        // matching pending intent for Main2Activity with request code 0 exists.
         PendingIntent test = PendingIntent.getActivity(this, 0, notificationIntent,  PendingIntent.FLAG_NO_CREATE);
         return test != null;
     }

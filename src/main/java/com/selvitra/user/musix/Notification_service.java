@@ -287,10 +287,10 @@ public class Notification_service extends Service implements Constants.ACTION {
 
     /**
      * FLAG_NO_CREATE returns null instead of creating, so this only reports whether an activity
-     * PendingIntent with request code 101 for MainActivity already exists.
+     * PendingIntent with request code 101 for Main2Activity already exists.
      */
     private boolean isNotificationVisible() {
-        Intent notificationIntent = new Intent(this, MainActivity.class);
+        Intent notificationIntent = new Intent(this, Main2Activity.class);
         PendingIntent test = PendingIntent.getActivity(this, 101,
                 notificationIntent, PendingIntent.FLAG_NO_CREATE);
         return test != null;
