@@ -98,9 +98,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
         }
         //sett image album art
         Log.i("albumname length",String.valueOf(albumname.length));
-        // Albums without art fall back to row 2's path, which assumes at least three albums.
+        // Albums without art show the placeholder.
         if(albumartpath[position]==null)
-        {holder.overflow.setImageURI(Uri.parse(albumartpath[2]));
+        {holder.overflow.setImageResource(R.drawable.unnamed);
         }
         else{
         holder.overflow.setImageURI(Uri.parse(albumartpath[position]));}

@@ -166,34 +166,7 @@ class CustomDialoglongPlay extends Dialog {
                         break;
 
                 case 1:
-                    // pors is opened before the lookup and closed after it. Only the first
-                    // matching row is added, to table "queue".
-                    Playlist_Releated_Operation pors = new Playlist_Releated_Operation(context12);
-                    pors.open();
-
-                    NewPlayingScreen.makeCursor(getContext());
-                    SongList.putinformation();
-                    Song_Entries_in_Db song_entries_in_db_new;
-                    int x;
-                    for ( x=0;x<SongList.information.length;x++){
-                        if (SongList.information[x][0].trim().equalsIgnoreCase(String.valueOf(song_title))){
-                            // A null column 6 becomes "0" so Integer.parseInt does not throw.
-                            // Columns 7 and 3 are parsed with no such default and throw on null or
-                            // non-numeric text.
-                            if (SongList.information[x][6]==null){
-                                SongList.information[x][6]="0";
-
-                            }
-                        song_entries_in_db_new=new Song_Entries_in_Db(Integer.parseInt(SongList.information[x][7]),SongList.information[x][0]
-                                ,SongList.information[x][2],SongList.information[x][4],SongList.information[x][1],Long.parseLong(SongList.information[x][3])
-                                ,Integer.parseInt(SongList.information[x][6]),SongList.information[x][5]);
-
-                        pors.addSong_in_db(song_entries_in_db_new,"queue");
-                            break;
-                        }
-
-                    }
-                    pors.close();
+                    add_to_queue(context12, song_title);
                     break;
             }
                 // The menu closes after any row, while a dialog it opened stays up.
@@ -203,6 +176,40 @@ class CustomDialoglongPlay extends Dialog {
 
     ;
 }
+
+    /**
+     * Adds the first song titled song_title (trimmed, ignoring case) to the queue.
+     */
+    static void add_to_queue(Context context12, String song_title) {
+        // pors is opened before the lookup and closed after it. Only the first
+        // matching row is added, to table "queue".
+        Playlist_Releated_Operation pors = new Playlist_Releated_Operation(context12);
+        pors.open();
+
+        NewPlayingScreen.makeCursor(context12);
+        SongList.putinformation();
+        Song_Entries_in_Db song_entries_in_db_new;
+        int x;
+        for ( x=0;x<SongList.information.length;x++){
+            if (SongList.information[x][0].trim().equalsIgnoreCase(String.valueOf(song_title))){
+                // A null column 6 becomes "0" so Integer.parseInt does not throw.
+                // Columns 7 and 3 are parsed with no such default and throw on null or
+                // non-numeric text.
+                if (SongList.information[x][6]==null){
+                    SongList.information[x][6]="0";
+
+                }
+            song_entries_in_db_new=new Song_Entries_in_Db(Integer.parseInt(SongList.information[x][7]),SongList.information[x][0]
+                    ,SongList.information[x][2],SongList.information[x][4],SongList.information[x][1],Long.parseLong(SongList.information[x][3])
+                    ,Integer.parseInt(SongList.information[x][6]),SongList.information[x][5]);
+
+            pors.addSong_in_db(song_entries_in_db_new,"queue");
+                break;
+            }
+
+        }
+        pors.close();
+    }
 
 public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                        int[] grantResults) {

@@ -166,25 +166,6 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 Log.d("list of things", "position :" + ko + " \t " + list[ko]);
             }
 
-                // When a title is already set, it is replaced by the third row; fewer than three
-                // rows throws and lands in the catch below.
-                if(CurrentSong.title!=null){
-
-                    CurrentSong.title=list[2];
-                    CurrentSong.albumname=albumname[2];
-                    // A duration that does not parse throws NumberFormatException, also handled by
-                    // the catch.
-                    CurrentSong.length=Integer.parseInt(lengths[2]);
-
-
-                    CurrentSong.data=po[2];
-
-                    CurrentSong.albumart=getAlbumArtPath(CurrentSong.albumname);
-
-
-
-                }
-
             li = (ListView) findViewById(R.id.lvw);
             arrayofsongs = new ArrayList<>();
             Item_Song_Adapter adapter = new Item_Song_Adapter(this, arrayofsongs);

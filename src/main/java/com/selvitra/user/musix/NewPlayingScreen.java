@@ -104,7 +104,7 @@ public class NewPlayingScreen extends AppCompatActivity {
 
         //nri are the values sent by notifications
         if (reciever.getAction() != null)
-            if (reciever.getAction().equalsIgnoreCase("nri") || reciever.getAction().equalsIgnoreCase("com.example.user.musix.action.main"))
+            if (reciever.getAction().equalsIgnoreCase("nri") || reciever.getAction().equalsIgnoreCase("com.selvitra.user.musix.action.main"))
                 if (CurrentSong.albumart != null) {
                     iv.setImageURI(Uri.parse(CurrentSong.albumart));
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -628,6 +628,7 @@ String column_name="Favorite";
                 return true;
 
             case R.id.add_to_queue:
+                CustomDialoglongPlay.add_to_queue(this, CurrentSong.title);
                 return true;
             case R.id.add_to_playlist:
                 String title;

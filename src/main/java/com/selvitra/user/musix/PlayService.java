@@ -34,6 +34,11 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
     int xyz = 0;
     @Nullable
     Intent toNotification;
+    /**
+     * Set by a transient focus loss and by a duck, so the gain after each resumes playback or
+     * restores the volume.
+     */
+    boolean recogniser, ducked;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -182,8 +187,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.abandonAudioFocus(this);
         Player.mp.stop();
-        // After release the static Player.mp cannot play again, and nothing here replaces it.
-        Player.mp.release();
+        Player.release();
         stopService(toNotification);
         // The field is cleared after unregistering, so a repeat call skips this.
         if (headsetPlugReceiver != null) {
@@ -205,13 +209,12 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        boolean recogniser = false;
         // A transient loss pauses through Player.pause, which saves the position for a later
         // resume.
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         //--------------------------Pause---------------------------------
         {
-
+            recogniser = true;
             Player.pause();
             toNotification = new Intent(this, Notification_service.class);
             toNotification.setAction("com.marothiatechs.customnotification.action.startforeground");
@@ -219,6 +222,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         }//--------------------------Play----------------------------------
         else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             if (recogniser) {
+                recogniser = false;
                 Player.resume();
                 toNotification = new Intent(this, Notification_service.class);
                 toNotification.setAction("com.marothiatechs.customnotification.action.startforeground");
@@ -226,9 +230,8 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             }
         }//--------------------------Stop-----------------------------------
         else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            // A permanent loss releases the player and takes the notification out of the
-            // foreground before the service stops itself.
-            Player.mp.release();
+            // A permanent loss takes the notification out of the foreground, whose stop path
+            // pauses the player and stops this service; onDestroy then releases the player.
             toNotification.setAction("com.marothiatechs.customnotification.action.stopforeground");
             startService(toNotification);
             stopSelf();
@@ -236,10 +239,12 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
 
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             // Ducking drops both channels to 10% volume.
+            ducked = true;
             Player.mp.setVolume(0.1f, 0.1f);
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-            if (recogniser) {
-                Player.mp.setVolume(0.1f, 0.1f);
+            if (ducked) {
+                ducked = false;
+                Player.mp.setVolume(1f, 1f);
             }
         }
     }

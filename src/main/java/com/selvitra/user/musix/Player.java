@@ -44,6 +44,15 @@ public class Player {
         playpause = false;
     }
 
+    /**
+     * Frees the player and puts a new idle one in its place, so that songs can play again.
+     */
+    static void release() {
+        mp.release();
+        mp = new MediaPlayer();
+        playpause = false;
+    }
+
     static boolean isrunning() {
         return  playpause;
     }

@@ -155,9 +155,10 @@ public class Queue_Activity extends AppCompatActivity {
 
     public static String get_song_title(int queue_position, Context ctx) {
         Playlist_Releated_Operation por = new Playlist_Releated_Operation(ctx);
+        por.open();
         List<Song_Entries_in_Db> tempo_set = por.getAllSong_Entries_in_Dbs("queue");
         por.close();
-        return "no";
+        return tempo_set.get(queue_position).getTitle();
     }
 
 
