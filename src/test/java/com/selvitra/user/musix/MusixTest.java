@@ -1,0 +1,115 @@
+package com.selvitra.user.musix;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import mediastore.MediaStoreStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * The phone for each test: the media-store stand-in with the sample library, the permissions
+ * granted, and the app's shared static state as a fresh start leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MusixTest {
+    static final String[] TITLE_ORDER = {"Amber Road", "Blue Hour", "Night Train", "Open Sky", "Paper Moon", "Quiet Field"};
+    Application app;
+
+    @Before
+    public void phone() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MediaStoreStandIn.installSample();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        CurrentSong.title = CurrentSong.albumname = CurrentSong.albumart = CurrentSong.data = null;
+        CurrentSong.position = CurrentSong.length = 0;
+        Player.mp = new MediaPlayer();
+        Player.position = 0;
+        NewPlayingScreen.shuffle = false;
+        Value_of_successor.set_Normal_Value_i();
+        PlaylistDBHandler.TABLE_playlist = "Playlist";
+    }
+
+    /** A view of the screen, typed as the caller needs it. */
+    static <T extends View> T find(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(app, screen));
+    }
+
+    /** The track list with its tables made, as the app shows it after the splash. */
+    Main2Activity trackList() {
+        return start(Main2Activity.class);
+    }
+
+    /** Taps the row of the track list titled title, as a user does; returns the row's position. */
+    static int tap(ListView list, String title) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Song_Item) list.getItemAtPosition(i)).Title.equals(title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idleMainLooper();
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Makes song the current one and plays it, as a tap in the track list does. */
+    void playing(String title) throws Exception {
+        ListView list = find(trackList(), R.id.lvw);
+        tap(list, title);
+        Intent play;
+        do {
+            play = shadowOf(app).getNextStartedService();
+        } while (!play.getComponent().getClassName().equals(PlayService.class.getName()));
+        Robolectric.buildService(PlayService.class, play).create().startCommand(0, 1);
+        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+    }
+
+    /** The next service the app started, checked to be of the given class. */
+    Intent startedService(Class<?> service) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(new ComponentName(app, service), intent.getComponent());
+        return intent;
+    }
+
+    /** The next activity the app started, checked to be of the given class. */
+    Intent startedActivity(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, screen), intent.getComponent());
+        return intent;
+    }
+
+    /** Clicks row position of the list in the dialog shown last. */
+    static void chooseInDialog(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listView_for_long_dialog);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        idleMainLooper();
+    }
+}
