@@ -7,15 +7,22 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mediastore.MediaStoreStandIn;
 
@@ -31,6 +38,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public abstract class MusixTest {
     static final String[] TITLE_ORDER = {"Amber Road", "Blue Hour", "Night Train", "Open Sky", "Paper Moon", "Quiet Field"};
     Application app;
+    /** The screens a test made; their refresh threads outlive them and are cut off after it. */
+    final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void phone() throws Exception {
@@ -52,8 +61,29 @@ public abstract class MusixTest {
         return screen.findViewById(id);
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T made = Robolectric.buildActivity(screen, intent).setup().get();
+        screens.add(made);
+        return made;
+    }
+
+    /**
+     * The screens' polling threads (NewPlayingScreen's and the mini-player's) never end and post
+     * through their activity's handler; after the test they post to a looper that never runs, so
+     * they cannot reach a later test's main looper.
+     */
+    @After
+    public void cutOffScreens() throws Exception {
+        Looper[] nowhere = new Looper[1];
+        Thread thread = new Thread(() -> {
+            Looper.prepare();
+            nowhere[0] = Looper.myLooper();
+        });
+        thread.start();
+        thread.join();
+        for (Activity screen : screens) {
+            ReflectionHelpers.setField(Activity.class, screen, "mHandler", new Handler(nowhere[0]));
+        }
     }
 
     <T extends Activity> T start(Class<T> screen) {
@@ -77,17 +107,17 @@ public abstract class MusixTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** Makes song the current one and plays it, as a tap in the track list does. */
-    void playing(String title) throws Exception {
-        ListView list = find(trackList(), R.id.lvw);
-        tap(list, title);
-        Intent play;
-        do {
-            play = shadowOf(app).getNextStartedService();
-        } while (!play.getComponent().getClassName().equals(PlayService.class.getName()));
-        Robolectric.buildService(PlayService.class, play).create().startCommand(0, 1);
+    /**
+     * Taps title in the track list and runs what the tap starts (the queue refill and the player),
+     * as the phone does; returns the intent that opens the now-playing screen.
+     */
+    Intent playing(String title) {
+        tap(find(trackList(), R.id.lvw), title);
+        Intent screen = startedActivity(NewPlayingScreen.class);
+        Robolectric.buildService(Queue_Tracks.class, startedService(Queue_Tracks.class)).create().startCommand(0, 1);
+        Robolectric.buildService(PlayService.class, startedService(PlayService.class)).create().startCommand(0, 1);
         shadowOf(app).clearStartedServices();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return screen;
     }
 
     /** The next service the app started, checked to be of the given class. */

@@ -51,8 +51,8 @@ public class TrackListTest extends MusixTest {
     @Test
     public void J2_trackList_showsTracksInTitleOrderAndMakesThePlaylistTables() {
         ContentValues noAlbum = new ContentValues();
-        noAlbum.put("title", "Zero");
-        noAlbum.put("_data", "/sdcard/Music/zero.mp3");
+        noAlbum.put("title", "A Minute");
+        noAlbum.put("_data", "/sdcard/Music/a_minute.mp3");
         noAlbum.put("album", "0");
         noAlbum.put("duration", 1000);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, noAlbum);
@@ -61,13 +61,13 @@ public class TrackListTest extends MusixTest {
 
         assertEquals("All Tracks", ((Toolbar) find(main, R.id.toolbar)).getTitle());
         ListView list = find(main, R.id.lvw);
-        String[] expected = {"Amber Road", "Blue Hour", "Night Train", "Open Sky", "Paper Moon", "Quiet Field", "Zero"};
+        String[] expected = {"A Minute", "Amber Road", "Blue Hour", "Night Train", "Open Sky", "Paper Moon", "Quiet Field"};
         assertEquals(String.join(",", expected), String.join(",", rows(list)));
-        View amber = list.getAdapter().getView(0, null, list);
+        View amber = list.getAdapter().getView(1, null, list);
         assertEquals("Coastline", ((TextView) amber.findViewById(R.id.textView8)).getText().toString());
-        assertTrue(((Song_Item) list.getItemAtPosition(0)).albumart.endsWith("cover.png"));
-        assertNull(((Song_Item) list.getItemAtPosition(2)).albumart);
-        View zero = list.getAdapter().getView(6, null, list);
+        assertTrue(((Song_Item) list.getItemAtPosition(1)).albumart.endsWith("cover.png"));
+        assertNull(((Song_Item) list.getItemAtPosition(3)).albumart);
+        View zero = list.getAdapter().getView(0, null, list);
         assertEquals("", ((TextView) zero.findViewById(R.id.textView8)).getText().toString());
         Playlist_Releated_Operation tables = new Playlist_Releated_Operation(main);
         tables.open();
