@@ -49,6 +49,7 @@ public abstract class MusixTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         CurrentSong.title = CurrentSong.albumname = CurrentSong.albumart = CurrentSong.data = null;
         CurrentSong.position = CurrentSong.length = 0;
+        SongList.information = null;
         Player.mp = new MediaPlayer();
         Player.position = 0;
         NewPlayingScreen.shuffle = false;
@@ -91,6 +92,18 @@ public abstract class MusixTest {
     }
 
     /** The track list with its tables made, as the app shows it after the splash. */
+    /** The rows of a playlist table, titles in the order read. */
+    List<String> titles(String table) {
+        Playlist_Releated_Operation db = new Playlist_Releated_Operation(app);
+        db.open();
+        List<String> titles = new ArrayList<>();
+        for (Song_Entries_in_Db song : db.getAllSong_Entries_in_Dbs(table)) {
+            titles.add(song.getTitle());
+        }
+        db.close();
+        return titles;
+    }
+
     Main2Activity trackList() {
         return start(Main2Activity.class);
     }

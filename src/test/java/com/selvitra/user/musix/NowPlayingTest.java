@@ -16,8 +16,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,16 +48,6 @@ public class NowPlayingTest extends MusixTest {
 
     void choose(int menuItem) {
         screen.onOptionsItemSelected(menu().findItem(menuItem));
-    }
-
-    List<String> titles(String table) {
-        Playlist_Releated_Operation db = new Playlist_Releated_Operation(app);
-        db.open();
-        List<String> titles = new ArrayList<>();
-        for (Song_Entries_in_Db song : db.getAllSong_Entries_in_Dbs(table)) {
-            titles.add(song.getTitle());
-        }
-        return titles;
     }
 
     @Test
