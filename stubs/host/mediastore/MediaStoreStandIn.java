@@ -1,7 +1,7 @@
 // Stand-in for the phone's media store (authority "media"), for the start and the tests under
 // Robolectric; it is not in the app's manifest. Tracks live in SQLite and are answered with the
 // projection, selection and sort order given: the audio media table, and one album row per album
-// of those tracks (album_art from the albums inserted, last_year the newest year of its tracks).
+// of those tracks (album_art from the albums inserted, maxyear (LAST_YEAR) the newest year of its tracks).
 // Each track inserted is also told to Robolectric's MediaPlayer with its duration.
 package mediastore;
 
@@ -67,7 +67,7 @@ public class MediaStoreStandIn extends ContentProvider {
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, _data TEXT, album TEXT, artist TEXT, year INTEGER, duration INTEGER)");
         db.execSQL("CREATE TABLE art (album TEXT PRIMARY KEY, album_art TEXT)");
         db.execSQL("CREATE VIEW albums AS SELECT MIN(audio._id) AS _id, audio.album AS album, art.album_art AS album_art,"
-                + " MAX(audio.year) AS last_year FROM audio LEFT JOIN art ON art.album = audio.album GROUP BY audio.album");
+                + " MAX(audio.year) AS maxyear FROM audio LEFT JOIN art ON art.album = audio.album GROUP BY audio.album");
         return true;
     }
 
