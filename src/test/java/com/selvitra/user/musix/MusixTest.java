@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ public abstract class MusixTest {
         CurrentSong.position = CurrentSong.length = 0;
         SongList.information = null;
         Player.mp = new MediaPlayer();
+        // A call the real MediaPlayer refuses in its present state throws here too.
+        shadowOf(Player.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         Player.position = 0;
         NewPlayingScreen.shuffle = false;
         Value_of_successor.set_Normal_Value_i();
