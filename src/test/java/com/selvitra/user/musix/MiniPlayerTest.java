@@ -42,8 +42,11 @@ public class MiniPlayerTest extends MusixTest {
         assertEquals("com.selvitra.user.musix.action.next", next.getAction());
         Robolectric.buildService(PlayService.class, next).create().startCommand(0, 1);
         assertEquals("Night Train", CurrentSong.title);
+        assertFalse(playPause.isPlay());
+        Player.pause();
         Thread.sleep(1500);
         idleMainLooper();
+        assertTrue(playPause.isPlay());
         assertEquals("Night Train", title.getText().toString());
         assertEquals("Midnight", ((TextView) find(main, R.id.textView3)).getText().toString());
 
