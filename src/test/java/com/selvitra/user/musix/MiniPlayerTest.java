@@ -29,12 +29,7 @@ public class MiniPlayerTest extends MusixTest {
         assertEquals(Uri.parse(CurrentSong.albumart), ReflectionHelpers.getField(find(main, R.id.imageView4), "mUri"));
 
         PlayPauseView playPause = find(main, R.id.frag_playpose);
-        assertFalse(playPause.isPlay());
-        playPause.performClick();
-        assertFalse(Player.mp.isPlaying());
-        assertTrue(playPause.isPlay());
-        playPause.performClick();
-        assertTrue(Player.mp.isPlaying());
+        togglesPlayback(playPause);
 
         shadowOf(app).clearStartedServices();
         ((View) find(main, R.id.next_in_bottom)).performClick();

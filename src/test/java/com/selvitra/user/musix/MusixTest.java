@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ohoussein.playpause.PlayPauseView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import java.util.List;
 import mediastore.MediaStoreStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -134,6 +138,16 @@ public abstract class MusixTest {
         Robolectric.buildService(PlayService.class, startedService(PlayService.class)).create().startCommand(0, 1);
         shadowOf(app).clearStartedServices();
         return screen;
+    }
+
+    /** A playing song's play/pause view shows pause; two taps pause, then resume, the player. */
+    static void togglesPlayback(PlayPauseView playPause) {
+        assertFalse(playPause.isPlay());
+        playPause.performClick();
+        assertFalse(Player.mp.isPlaying());
+        assertTrue(playPause.isPlay());
+        playPause.performClick();
+        assertTrue(Player.mp.isPlaying());
     }
 
     /** The next service the app started, checked to be of the given class. */

@@ -58,12 +58,7 @@ public class NowPlayingTest extends MusixTest {
         assertEquals("3:30", text(R.id.total_time));
 
         PlayPauseView playPause = find(screen, R.id.play_pause_view);
-        assertFalse(playPause.isPlay());
-        playPause.performClick();
-        assertFalse(Player.mp.isPlaying());
-        assertTrue(playPause.isPlay());
-        playPause.performClick();
-        assertTrue(Player.mp.isPlaying());
+        togglesPlayback(playPause);
 
         click(R.id.star_button);
         assertEquals("[Night Train]", titles("Favorite").toString());
