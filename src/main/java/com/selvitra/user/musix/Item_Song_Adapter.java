@@ -41,12 +41,14 @@ public class Item_Song_Adapter extends ArrayAdapter<Song_Item> {
         {
             alboom.setText(null);
         }
-        // The image is set only when art exists; otherwise the view keeps whatever it showed
-        // before.
+        // The track's art where it has some, else the placeholder, so a recycled row never keeps
+        // another track's art.
+        ImageView imv = (ImageView) convertView.findViewById(R.id.imageView3);
         if(Song_item_object.albumart!=null) {
-            ImageView imv = (ImageView) convertView.findViewById(R.id.imageView3);
             imv.setImageURI(Uri.parse(Song_item_object.albumart));
 
+        } else {
+            imv.setImageResource(R.drawable.unnamed);
         }
 
         return convertView;

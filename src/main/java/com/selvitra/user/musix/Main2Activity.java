@@ -104,6 +104,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             {
                 Log.d("5555","playing");
                 makefragment();
+                findViewById(R.id.space1).setVisibility(View.VISIBLE);
             }
 
         }
@@ -195,6 +196,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             if(Player.mp.isPlaying()){
 
                 makefragment();
+                findViewById(R.id.space1).setVisibility(View.VISIBLE);
 
             }
             Playlist_Releated_Operation por = new Playlist_Releated_Operation(this);

@@ -23,6 +23,7 @@ public class MiniPlayerTest extends MusixTest {
     public void J14_miniPlayer_showsTheSongTogglesStepsAndFollowsChanges() throws Exception {
         playing("Blue Hour");
         Main2Activity main = trackList();
+        assertEquals(View.VISIBLE, ((View) find(main, R.id.space1)).getVisibility());
         TextView title = find(main, R.id.textView4);
         assertEquals("Blue Hour", title.getText().toString());
         assertEquals("Coastline", ((TextView) find(main, R.id.textView3)).getText().toString());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +74,33 @@ public class TrackListTest extends MusixTest {
         tables.open();
         assertTrue(tables.chechk_for_favorite());
         assertTrue(tables.chechk_for_queue());
+    }
+
+    @Test
+    public void trackList_scrolled_showsEachRowsOwnArtOrThePlaceholder() {
+        for (int i = 10; i < 30; i++) {
+            ContentValues track = new ContentValues();
+            track.put("title", "Track " + i);
+            track.put("_data", "/sdcard/Music/track_" + i + ".mp3");
+            track.put("album", i % 2 == 0 ? "Midnight" : "Coastline");
+            track.put("duration", 1000);
+            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track);
+        }
+        ListView list = find(trackList(), R.id.lvw);
+        assertTrue(list.getChildCount() < list.getCount());
+
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(list.getChildAt(0).getHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String art = ((Song_Item) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).albumart;
+                ImageView image = list.getChildAt(i).findViewById(R.id.imageView3);
+                if (art != null) {
+                    assertEquals(android.net.Uri.parse(art), ReflectionHelpers.getField(image, "mUri"));
+                } else {
+                    assertEquals(R.drawable.unnamed, shadowOf(image.getDrawable()).getCreatedFromResId());
+                }
+            }
+        }
     }
 
     @Test
