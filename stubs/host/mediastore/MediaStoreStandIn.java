@@ -2,12 +2,15 @@
 // Robolectric; it is not in the app's manifest. Tracks live in SQLite and are answered with the
 // projection, selection and sort order given: the audio media table, and one album row per album
 // of those tracks (album_art from the albums inserted, maxyear (LAST_YEAR) the newest year of its tracks).
-// Each track inserted is also told to Robolectric's MediaPlayer with its duration.
+// Each track inserted is also told to Robolectric's MediaPlayer with its duration. As on the phone,
+// reading needs the read permission.
 package mediastore;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -73,6 +76,9 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading " + uri + " requires " + Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
         return db.query(READ[match(uri)], projection, selection, selectionArgs, null, null, sortOrder);
     }
 

@@ -18,9 +18,12 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
- * Album card adapter. The item count comes from mDataset, while names, art and years come from a
- * fresh MediaStore query, so both must list albums in the same order.
+ * Album card adapter. The cards show mFilteredList, the names that the filter kept (all of
+ * mDataset at first), while names, art and years come from a fresh MediaStore query, which must
+ * list albums in mDataset's order.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder> implements Filterable {
     private String[] mDataset;
@@ -61,7 +64,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
         mFilteredList=myDataset;
         filter = new PhysFilter();
         // The filter writes matches into this one array, sized to the dataset and reused on every
-        // filter run.
+        // filter run; only the matches of a run are copied out of it.
         res = new String[myDataset.length];
     }
 
@@ -87,28 +90,30 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
         // getting elements of cards positionwise from our dataset..and linking each cards so as to
         //be connected with each other
 
-        //creating artlt path artay here directly
+        //creating artlt path artay here directly; row is the card's album in the full table
         setalbumartpath();
-        holder.mTextView.setText(albumname[position]);
+        final int row = Arrays.asList(albumname).indexOf(mFilteredList[position]);
+        holder.mTextView.setText(albumname[row]);
         // A null LAST_YEAR is shown as "Unknown".
-        if(album_yr[position]!=null){
-            holder.release_year.setText(String.valueOf(album_yr[position]));
+        if(album_yr[row]!=null){
+            holder.release_year.setText(String.valueOf(album_yr[row]));
         }else {
             holder.release_year.setText("Unknown");
         }
         //sett image album art
         Log.i("albumname length",String.valueOf(albumname.length));
         // Albums without art show the placeholder.
-        if(albumartpath[position]==null)
+        if(albumartpath[row]==null)
         {holder.overflow.setImageResource(R.drawable.unnamed);
         }
         else{
-        holder.overflow.setImageURI(Uri.parse(albumartpath[position]));}
+        holder.overflow.setImageURI(Uri.parse(albumartpath[row]));}
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setOnClick must have been called before any card is tapped.
-                onClick.onItemClick(position);
+                // setOnClick must have been called before any card is tapped. The album's
+                // position in the full list is passed on.
+                onClick.onItemClick(row);
             }
 
         });
@@ -172,15 +177,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        // Counts mDataset, not the filtered names.
-        return mDataset.length;
+        // Counts the names the filter kept.
+        return mFilteredList.length;
     }
 
     public class PhysFilter extends Filter{
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            // A null constraint returns count 0, so publishResults keeps the current list.
+            // A null constraint returns no values, so publishResults keeps the current list.
             FilterResults f = new FilterResults();
             int j=0;
             if(constraint!=null)
@@ -193,11 +198,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
                         j++;
                     }
                 }
-                f.values=res;
-                // The count is one more than the number of matches, so it is at least 1 for any
-                // non-null constraint. Example: "zz" with no matches gives count 1, and the found
-                // branch runs.
-                f.count =j+1;
+                f.values=Arrays.copyOf(res, j);
+                // The count is the number of matches; "zz" with no matches gives none to show.
+                f.count =j;
 
             }
 
@@ -207,10 +210,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            if(results.count > 0){
+            if(results.values != null){
                 android.util.Log.println(android.util.Log.INFO,"Results", "FOUND");
                 //setting result array as the album names shown
-                albumname =(String[])results.values;
+                mFilteredList =(String[])results.values;
 
                 notifyDataSetChanged();
             }

@@ -1,5 +1,6 @@
 package com.selvitra.user.musix;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -14,12 +15,16 @@ public class AlbumArt extends AppCompatActivity {
      * Static, so every construction overwrites the value for all readers.
      */
     static String albumartPath;
-    int x=0;
-    public AlbumArt(String album) {
+    int x=-1;
+    /**
+     * The activity has no base context while it is constructed, so the query goes through the
+     * context given.
+     */
+    public AlbumArt(Context context, String album) {
         super();
 
-        //Cursor querying here and solvein albumart path
-        Cursor cc = this.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        //Cursor querying here and solvein albumart path; the album table holds each album's art
+        Cursor cc = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
         String[][] logic = new String[cc.getCount()][2];
         cc.moveToFirst();
         // Two passes over the cursor: pass 0 fills album names, pass 1 fills art paths, each
@@ -37,14 +42,15 @@ public class AlbumArt extends AppCompatActivity {
                 }
             }
         }
-        // The last matching row wins; with no match, x stays 0 and row 0's path is used.
+        // The last matching row wins; with no match (or no albums), x stays -1 and there is no path.
         for(int i=0; i<cc.getCount();i++){
             if(TextUtils.equals(logic[i][0], album)){
                 x=i;
             }
         }
 
-        albumartPath=logic[x][1];
+        cc.close();
+        albumartPath = x < 0 ? null : logic[x][1];
 
     }
 }

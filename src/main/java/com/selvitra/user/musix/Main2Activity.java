@@ -53,7 +53,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     String [] po; String [] albumartpath ; String[] albumArt;
 
     /**
-     * xuv holds the album index last matched in getAlbumArtPath and keeps it between calls.
+     * xuv holds the album index matched by the last getAlbumArtPath call, -1 when it matched none.
      */
     public void setxuv(int alpha) {
         xuv = alpha;
@@ -88,10 +88,11 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
         // Volume keys adjust the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // Without the read permission, the list is loaded only from onRequestPermissionsResult;
-        // when a rationale is due, nothing is requested or loaded.
+        // Without the read permission, it is asked for, whether or not a rationale is due, and the
+        // list is loaded only from onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 133);
             } else {
 
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 133);
@@ -125,8 +126,10 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.w("logger","here2");
-        // Runs for any request code and whatever the grant results are.
-        playServiceStart();
+        // Runs for any request code, but loads the list only when the permission was granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            playServiceStart();
+        }
 
     }
 
@@ -280,9 +283,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                     startActivity(toPlayScreen);
 
                    Intent to_queue = new Intent(Main2Activity.this,Queue_Tracks.class);
-                    // The listener reads the cursor after this method returns, so the cursor must
-                    // stay open.
-                    to_queue.putExtra("count", mc.getCount());
+                    // The row count, kept in list, since the cursor is closed once the list is built.
+                    to_queue.putExtra("count", list.length);
                     startService(to_queue);
 
                     Log.i("selected", xyz.Title+xyz.albumname);
@@ -334,11 +336,16 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             Toast.makeText(this,"Unable to read device content \n Please reinstall app and try",Toast.LENGTH_SHORT).show();
 
         }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
 
 
     }
 
-    // Looks up the album art path for the album with the given name; without a match the last found index is used
+    // Looks up the album art path for the album with the given name; null without a match
     public String getAlbumArtPath(String album)
     {
         Cursor cc = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,null,null,null,null);
@@ -351,6 +358,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             albumartpath[i] = cc.getString(cc.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
             cc.moveToNext();
         }
+        setxuv(-1);
         for (i=0;i<cc.getCount();i++)
         {
             Log.d("111   ",albumname[i]);
@@ -364,9 +372,9 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             Log.d("111111111111111   ",album);
         }
         xuv = getxuv();
-        // If "Rock" matched index 4 on the last call and "Jazz" matches nothing now, index 4's art
-        // is returned; with no albums at all the index is out of bounds.
-        return albumartpath[xuv ];
+        cc.close();
+        // With no match, or no albums at all, there is no art to return.
+        return xuv < 0 ? null : albumartpath[xuv ];
     }
 
 
@@ -450,7 +458,10 @@ public void onFragmentInteraction(Uri uri) {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Case-insensitive substring match over the full list; an empty query keeps every
-                // track.
+                // track. Before the list is loaded (no read permission) there is nothing to search.
+                if (arrayofsongs == null) {
+                    return true;
+                }
                 ArrayList<Song_Item> templist = new ArrayList<>();
                 for(Song_Item temp : arrayofsongs){
 

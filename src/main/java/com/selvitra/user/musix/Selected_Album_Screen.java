@@ -77,8 +77,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
 
         //getting the name of album from previous activity
         String album_details = getIntent().getStringExtra("album_name");
-        // getDetails also stores the path in album_art_path. It returns "123" rather than null
-        // when no album matches.
+        // getDetails also stores the path in album_art_path. It returns null when no album matches.
         album_art_path = getDetails(album_details);
         Log.i("album_art", album_art_path + " from out");
         getSupportActionBar().setTitle(album_details);
@@ -110,9 +109,9 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
 
 
                 if (CurrentSong.title != null) {
-                    // The song that was playing is written first, with the tapped index as its id,
-                    // year 2017 and artist "Unknown".
-                    Song_Entries_in_Db current = new Song_Entries_in_Db(position, CurrentSong.title,
+                    // The song that was playing is written first, with id 0 (no media store id, so
+                    // no album track clashes with it), year 2017 and artist "Unknown".
+                    Song_Entries_in_Db current = new Song_Entries_in_Db(0, CurrentSong.title,
                             CurrentSong.albumname, CurrentSong.albumart
                             , CurrentSong.data, CurrentSong.length, 2017, "Unknown");
                     porus.addSong_in_db(current, "queue");
@@ -260,6 +259,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
             song_items[i] = new Song_Item(Title, albooom, picpath);
             beunick.moveToNext();
         }
+        beunick.close();
         adapter.addAll(song_items);
 
 
@@ -279,7 +279,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
             SongList.putinformation();
 
         }
-        String temp = "123";
+        String temp = null;
         for (int j = 0; j < SongList.gaanekapapa.getCount(); j++) {
             Log.i("album_art", "in loop");
             Log.i("album_art_path", xyz + "      ===   " + SongList.Albumpix[j][0]);
@@ -368,6 +368,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
             syz[i] = new Song_Entries_in_Db(song_id, Title, albooom, picpath, data_path, duration, release_yr, Artist_name);
             beunick.moveToNext();
         }
+        beunick.close();
         return syz;
     }
 

@@ -40,10 +40,11 @@ public class Splash_animation extends AppCompatActivity {
 
 
             // Main2Activity starts within this same onCreate, right after the animation begins, so
-            // nothing waits for the animation to end. No finish call follows, so this activity
-            // stays on the back stack.
+            // nothing waits for the animation to end. This activity then finishes, so back from the
+            // track list does not return to it.
             Intent toMainList = new Intent(Splash_animation.this,Main2Activity.class);
             startActivity(toMainList);
+            finish();
 
 
     }

@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -53,6 +54,40 @@ public class AlbumsTest extends MusixTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
+    /** Filters the album cards by text through the adapter's filter, as a search would. */
+    static void filter(RecyclerView cards, String text) throws InterruptedException {
+        int[] shown = {-1};
+        ((AlbumAdapter) cards.getAdapter()).getFilter().filter(text, count -> shown[0] = count);
+        for (long end = System.currentTimeMillis() + 5000; shown[0] < 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            idleMainLooper();
+        }
+        idleMainLooper();
+    }
+
+    @Test
+    public void albumFilter_showsTheMatchingAlbumsWithTheirOwnDetailsOrNone() throws Exception {
+        RecyclerView cards = find(start(NewAlbumScreen.class), R.id.album_list);
+        filter(cards, "NOTES");
+        assertEquals(1, cards.getAdapter().getItemCount());
+        View fieldNotes = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Field Notes", text(fieldNotes, R.id.albumtext));
+        assertEquals("Unknown", text(fieldNotes, R.id.albumsecondtext));
+        fieldNotes.performClick();
+        assertEquals("Field Notes", startedActivity(Selected_Album_Screen.class).getStringExtra("album_name"));
+
+        filter(cards, "zz");
+        assertEquals(0, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumArt_holdsTheArtOfTheAlbumNamedOrNone() {
+        new AlbumArt(app, "Coastline");
+        assertTrue(AlbumArt.albumartPath.endsWith("cover.png"));
+        new AlbumArt(app, "Midnight");
+        assertNull(AlbumArt.albumartPath);
+    }
+
     @Test
     public void J16_album_listsItsTracksAndATapQueuesThePreviousSongAndTheAlbum() {
         playing("Night Train");
@@ -61,11 +96,11 @@ public class AlbumsTest extends MusixTest {
         assertEquals(3, tracks.getCount());
         assertTrue(ReflectionHelpers.getField(find(screen, R.id.talbimg), "mUri").toString().endsWith("cover.png"));
 
-        tap(tracks, "Amber Road");
+        tap(tracks, "Blue Hour");
         assertEquals(Arrays.asList("Night Train", "Amber Road", "Blue Hour", "Open Sky"), titles("queue"));
-        assertEquals("Amber Road", CurrentSong.title);
+        assertEquals("Blue Hour", CurrentSong.title);
         startedActivity(NewPlayingScreen.class);
-        assertEquals("/sdcard/Music/amber_road.mp3", startedService(PlayService.class).getStringExtra("src"));
+        assertEquals("/sdcard/Music/blue_hour.mp3", startedService(PlayService.class).getStringExtra("src"));
         assertEquals(View.VISIBLE, ((View) find(screen, R.id.frm1)).getVisibility());
     }
 

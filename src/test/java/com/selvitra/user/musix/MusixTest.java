@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -62,6 +64,16 @@ public abstract class MusixTest {
         NewPlayingScreen.shuffle = false;
         Value_of_successor.set_Normal_Value_i();
         PlaylistDBHandler.TABLE_playlist = "Playlist";
+    }
+
+    /** Adds a one-second track to the phone's media store. */
+    void addTrack(String title, String file, String album) {
+        ContentValues track = new ContentValues();
+        track.put("title", title);
+        track.put("_data", file);
+        track.put("album", album);
+        track.put("duration", 1000);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track);
     }
 
     /** A view of the screen, typed as the caller needs it. */

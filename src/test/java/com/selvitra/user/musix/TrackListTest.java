@@ -4,9 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.provider.MediaStore;
+import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.MenuItemCompat;
@@ -47,16 +46,12 @@ public class TrackListTest extends MusixTest {
         assertTrue(shadowOf((ImageView) find(splash, R.id.imageview)).getAnimations().get(0) instanceof ScaleAnimation);
         Main2Activity main = start(Main2Activity.class, startedActivity(Main2Activity.class));
         assertEquals(6, ((ListView) find(main, R.id.lvw)).getCount());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void J2_trackList_showsTracksInTitleOrderAndMakesThePlaylistTables() {
-        ContentValues noAlbum = new ContentValues();
-        noAlbum.put("title", "A Minute");
-        noAlbum.put("_data", "/sdcard/Music/a_minute.mp3");
-        noAlbum.put("album", "0");
-        noAlbum.put("duration", 1000);
-        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, noAlbum);
+        addTrack("A Minute", "/sdcard/Music/a_minute.mp3", "0");
 
         Main2Activity main = trackList();
 
@@ -79,12 +74,7 @@ public class TrackListTest extends MusixTest {
     @Test
     public void trackList_scrolled_showsEachRowsOwnArtOrThePlaceholder() {
         for (int i = 10; i < 30; i++) {
-            ContentValues track = new ContentValues();
-            track.put("title", "Track " + i);
-            track.put("_data", "/sdcard/Music/track_" + i + ".mp3");
-            track.put("album", i % 2 == 0 ? "Midnight" : "Coastline");
-            track.put("duration", 1000);
-            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track);
+            addTrack("Track " + i, "/sdcard/Music/track_" + i + ".mp3", i % 2 == 0 ? "Midnight" : "Coastline");
         }
         ListView list = find(trackList(), R.id.lvw);
         assertTrue(list.getChildCount() < list.getCount());
@@ -104,13 +94,19 @@ public class TrackListTest extends MusixTest {
     }
 
     @Test
-    public void trackList_withoutPermission_loadsOnceItIsGranted() {
-        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void trackList_withoutPermission_asksAgainAndLoadsOnlyOnceItIsGranted() {
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(read);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
         Main2Activity main = trackList();
+        assertEquals(133, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(133, read, new int[]{PackageManager.PERMISSION_DENIED});
+        Toolbar toolbar = find(main, R.id.toolbar);
+        ((SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.item_search))).setQuery("R", false);
         assertEquals(0, ((ListView) find(main, R.id.lvw)).getCount());
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(133, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
+        shadowOf(app).grantPermissions(read);
+        main.onRequestPermissionsResult(133, read, new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertEquals(6, ((ListView) find(main, R.id.lvw)).getCount());
     }
