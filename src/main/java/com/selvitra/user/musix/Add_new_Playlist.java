@@ -40,9 +40,10 @@ class Add_new_Playlist extends Dialog {
             public void onClick(View v) {
                 EditText edittext = (EditText) findViewById(R.id.new_playlist);
                 String new_name = String.valueOf(edittext.getText());
-                if(new_name == null){
+                // An empty name makes no table; the dialog stays open for another.
+                if(new_name.trim().isEmpty()){
                     Toast.makeText(Add_new_Playlist.this.getContext(),"Invalid Name",Toast.LENGTH_SHORT).show();
-                    System.exit(0);
+                    return;
                 }
                 Toast.makeText(Add_new_Playlist.this.getContext(),new_name,Toast.LENGTH_SHORT).show();
 

@@ -102,11 +102,10 @@ class CustomDialoglongPlay extends Dialog {
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    // LIKE without wildcards matches the whole trimmed
-                                                    // title, and SQLite LIKE ignores ASCII case.
-                                                    // Deleting "Song" also removes every row titled
-                                                    // "song".
-                                                    String selectionClause = MediaStore.Audio.Media.TITLE + " LIKE ?";
+                                                    // Only the rows titled exactly as the trimmed
+                                                    // title are deleted: no case folding, and "_" or
+                                                    // "%" in a title match only themselves.
+                                                    String selectionClause = MediaStore.Audio.Media.TITLE + " = ?";
                                                     final String[] selectionArgs = {song_title.trim()};
 
                                                     context12.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selectionClause, selectionArgs);
@@ -123,15 +122,16 @@ class CustomDialoglongPlay extends Dialog {
                         break;
                     case 2:
 
-                        String data = null;
+                        String data = null, song_id = null;
                         NewPlayingScreen.makeCursor(context12);
                         SongList.putinformation();
                         Toast.makeText(context12, song_title, Toast.LENGTH_SHORT).show();
-                        // Column 0 holds the title and column 1 the path. The stored title is
-                        // trimmed but song_title is not, and the first match wins.
+                        // Column 0 holds the title, column 1 the path and column 7 the id. The stored
+                        // title is trimmed but song_title is not, and the first match wins.
                         for (int i = 0; i < SongList.information.length; i++) {
                             if (SongList.information[i][0].trim().equalsIgnoreCase(song_title)) {
                                 data = SongList.information[i][1];
+                                song_id = SongList.information[i][7];
                                 Toast.makeText(context12, "data===" + data, Toast.LENGTH_SHORT).show();
                                 break;
                             }
@@ -151,8 +151,10 @@ class CustomDialoglongPlay extends Dialog {
                         if (data != null) {
                             Toast.makeText(context12, "data===" + data, Toast.LENGTH_SHORT).show();
                             try {
-                                Uri uri = Uri.parse(data);
+                                // The track's media store URI, which the receiving app is let read.
+                                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song_id);
                                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 shareIntent.setType("audio/*");
                                 shareIntent
                                         .putExtra(Intent.EXTRA_STREAM, uri);
@@ -185,7 +187,7 @@ class CustomDialoglongPlay extends Dialog {
         // matching row is added, to table "queue".
         Playlist_Releated_Operation pors = new Playlist_Releated_Operation(context12);
         pors.open();
-
+        try {
         NewPlayingScreen.makeCursor(context12);
         SongList.putinformation();
         Song_Entries_in_Db song_entries_in_db_new;
@@ -208,7 +210,9 @@ class CustomDialoglongPlay extends Dialog {
             }
 
         }
-        pors.close();
+        } finally {
+            pors.close();
+        }
     }
 
 public void onRequestPermissionsResult(int requestCode, String[] permissions,

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
@@ -103,14 +104,15 @@ public class Custom_SpecDialogPlaylist extends Dialog {
                     case 1:
 
                         // Same lookup as the main menu: the first trimmed, case-insensitive match
-                        // on column 0, with the path taken from column 1.
-                        String data = null;
+                        // on column 0, with the path taken from column 1 and the id from column 7.
+                        String data = null, song_id = null;
                         NewPlayingScreen.makeCursor(context12);
                         SongList.putinformation();
                         Toast.makeText(context12, song_title, Toast.LENGTH_SHORT).show();
                         for (int i = 0; i < SongList.information.length; i++) {
                             if (SongList.information[i][0].trim().equalsIgnoreCase(song_title)) {
                                 data = SongList.information[i][1];
+                                song_id = SongList.information[i][7];
                                 break;
                             }
                         }
@@ -126,8 +128,10 @@ public class Custom_SpecDialogPlaylist extends Dialog {
                         if (data != null) {
 
                             try {
-                                Uri uri = Uri.parse(data);
+                                // The track's media store URI, which the receiving app is let read.
+                                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song_id);
                                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 shareIntent.setType("audio/*");
                                 shareIntent
                                         .putExtra(Intent.EXTRA_STREAM, uri);

@@ -34,11 +34,11 @@ public class Item_playlist_name_adapter extends ArrayAdapter<Playlist_Single_Ent
         TextView Name_view = (TextView) convertView.findViewById(R.id.name_of_playlist);
         TextView number = (TextView) convertView.findViewById(R.id.content_num_playlist);
         Name_view.setText(Playlist_Single_Entry_Item_object.playlist_name);
-        // A new helper is created and opened every time a row is bound.
+        // A new helper is created and opened every time a row is bound, and closed after.
         Playlist_Releated_Operation por = new Playlist_Releated_Operation(ctx);
         por.open();
 
-        // Row 0 gets no count, so its count view keeps its layout default visibility.
+        // Row 0, the create option, shows no count, even in a view recycled from another row.
         if (position > 0) {
 
             int real_count = por.get_content_number(Playlist_Single_Entry_Item_object.playlist_name);
@@ -47,7 +47,10 @@ public class Item_playlist_name_adapter extends ArrayAdapter<Playlist_Single_Ent
                 number.setText(real_count+" items");
                 number.setVisibility(View.VISIBLE);
 
+            } else {
+                number.setVisibility(View.GONE);
             }
+        por.close();
 
         return convertView;
     }

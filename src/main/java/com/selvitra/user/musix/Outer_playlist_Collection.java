@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,7 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
     playlist_releated_operation.open();
 
     imported_table_name = playlist_releated_operation.showTables();
+    playlist_releated_operation.close();
 
     Log.i("ify","============added");
     for(int i = 0;i<imported_table_name.length;i++)
@@ -151,9 +153,13 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
             @Override
             public void onClick(View v) {
                 EditText dia = (EditText)dialog123.findViewById(R.id.new_playlist);
-                // The text is passed on exactly as typed; this screen makes no check for an empty
-                // or repeated name.
+                // The text is passed on exactly as typed; an empty name makes no table, and the
+                // dialog stays open. A repeated name is not checked.
                 String new_name = String.valueOf(dia.getText());
+                if (new_name.trim().isEmpty()) {
+                    Toast.makeText(Outer_playlist_Collection.this, "Invalid Name", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Playlist_Releated_Operation playlist_releated_operation = new Playlist_Releated_Operation(Outer_playlist_Collection.this);
                 // The list on this screen is built once in onCreate and is not reloaded after a
                 // playlist is created.

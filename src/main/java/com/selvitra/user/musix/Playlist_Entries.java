@@ -101,10 +101,9 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                 Song_Entries_in_Db xdd;
                 if(CurrentSong.title != null)//LETS ADD THE CURRENT SONG INTO QUEUE
                 {
-                    // This row uses the tapped position as SongId, year 2017 and artist "Unknown".
-                    // SongId is the key of the queue table, so a playlist song with the same id is
-                    // not inserted.
-                    xdd=new Song_Entries_in_Db(position,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
+                    // This row uses SongId 0, year 2017 and artist "Unknown". SongId is the key of
+                    // the queue table, and 0 is no media store id, so no playlist song clashes.
+                    xdd=new Song_Entries_in_Db(0,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
                     porus.addSong_in_db(xdd,"queue");
 
                 }
@@ -121,9 +120,9 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                  CurrentSong.albumname=xyz.albumname;
                  CurrentSong.albumart=xyz.albumart;
                  CurrentSong.position=position;
-                 // The file path is found by title, so for duplicate titles the first match in
-                 // soxopo wins.
-                 CurrentSong.data=getData(CurrentSong.title);
+                 // The tapped row's own file and duration, even when titles repeat.
+                 CurrentSong.data=soxopo.get(position).getData();
+                 CurrentSong.length=soxopo.get(position).getDuration().intValue();
 
                 Intent to_playscreen=new Intent(Playlist_Entries.this,NewPlayingScreen.class);
                 to_playscreen.putExtra("location",CurrentSong.albumart);

@@ -90,6 +90,7 @@ public class Playlist_Releated_Operation {
                 c.moveToNext();
             }
         }
+        c.close();
         return tables;
     }
 
@@ -106,12 +107,14 @@ public class Playlist_Releated_Operation {
                 if(c.getString(0).trim().equalsIgnoreCase("favorite"))
                 {
                     fact=true;
+                    c.close();
                     return fact;
                 }
                 Log.i("ify", c.getString(0));
                 c.moveToNext();
             }
         }
+        c.close();
         return fact;
     }
 
@@ -125,12 +128,14 @@ public class Playlist_Releated_Operation {
                 if(c.getString(0).trim().equalsIgnoreCase("queue"))
                 {
                     fact=true;
+                    c.close();
                     return fact;
                 }
                 Log.i("ify", c.getString(0));
                 c.moveToNext();
             }
         }
+        c.close();
         return fact;
     }
 
@@ -149,6 +154,7 @@ public class Playlist_Releated_Operation {
         int val=0;
         Cursor cursor =database.query(playlist_name,allColumns,null,null,null,null,null);
         val=cursor.getCount();
+        cursor.close();
         if(val<0)
             val=0;
         return val;
@@ -211,6 +217,7 @@ public class Playlist_Releated_Operation {
                 }
 
             }
+            cursor.close();
         }
         return song_entries_in_db;
     }
@@ -286,9 +293,9 @@ public class Playlist_Releated_Operation {
                 Log.i("ify", cursor.getString(cursor.getColumnIndex(PlaylistDBHandler.COLUMN_Title)));
                 cursor.moveToNext();
             }
-            cursor.close();
             ss=song_name;
         }
+        cursor.close();
         return ss;
     }
 

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +27,7 @@ public class TrackMenuTest extends MusixTest {
     void longPress(String title) {
         main = trackList();
         ListView list = find(main, R.id.lvw);
-        int position = java.util.Arrays.asList(TITLE_ORDER).indexOf(title);
+        int position = java.util.Arrays.asList(TrackListTest.rows(list)).indexOf(title);
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         idleMainLooper();
     }
@@ -99,24 +97,27 @@ public class TrackMenuTest extends MusixTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("/sdcard/Music/blue_hour.mp3"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(SHARED_BLUE_HOUR, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    /** Blue Hour's media store URI (the sample's second track), which Share hands on. */
+    static final Uri SHARED_BLUE_HOUR = Uri.parse("content://media/external/audio/media/2");
+
     @Test
-    public void delete_asksForTheWritePermissionThenDeletesAfterYes() {
+    public void delete_asksForTheWritePermissionThenDeletesOnlyThatTitleAfterYes() {
+        addTrack("Open_Sky", "/sdcard/Music/open_sky_2.mp3", "Coastline");
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        longPress("Open Sky");
+        longPress("Open_Sky");
         chooseInDialog(3);
         assertEquals(111, shadowOf(main).getLastRequestedPermission().requestCode);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        longPress("Open Sky");
+        longPress("Open_Sky");
         chooseInDialog(3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMainLooper();
 
-        Cursor left = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "title = ?", new String[]{"Open Sky"}, null);
-        assertEquals(0, left.getCount());
-        assertEquals(5, ((ListView) find(trackList(), R.id.lvw)).getCount());
+        assertEquals(java.util.Arrays.asList(TITLE_ORDER), java.util.Arrays.asList(TrackListTest.rows(find(trackList(), R.id.lvw))));
     }
 }
