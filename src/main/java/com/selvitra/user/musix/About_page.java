@@ -53,7 +53,7 @@ public class About_page extends AppCompatActivity {
                 i.putExtra(Intent.EXTRA_EMAIL, new String[] {"developer@mail.example"});
                 i.setData(Uri.parse("feedback@mail.example"));
                 i.putExtra(Intent.EXTRA_SUBJECT, "In Suject to your app 'Musix'");
-                i.setType("plain/text");
+                i.setType("message/rfc822");
                 i.putExtra(Intent.EXTRA_TEXT, "This is about my views for your app Musix");
                 startActivity(i);
             }

@@ -83,6 +83,10 @@ class CustomAdaptern extends ArrayAdapter<String> {
 
 
 
+        } else {
+            // A view recycled from row 0 hides them again.
+            viewHolder.imv.setVisibility(View.GONE);
+            viewHolder.aSwitch.setVisibility(View.GONE);
         }
         String temp=getItem(position);
         viewHolder.text.setText(temp);

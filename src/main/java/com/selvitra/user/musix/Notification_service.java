@@ -61,8 +61,9 @@ public class Notification_service extends Service implements Constants.ACTION {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // An intent without an action matches none of the branches and only yields START_STICKY.
-        if (intent.getAction() != null) {
+        // No intent (a sticky restart) or an intent without an action matches none of the
+        // branches and only yields START_STICKY.
+        if (intent != null && intent.getAction() != null) {
             // This action shows the notification only while the player is playing; when paused it
             // does nothing.
             if (intent.getAction().equals("com.marothiatechs.customnotification.action.startforeground") && Player.mp.isPlaying()) {

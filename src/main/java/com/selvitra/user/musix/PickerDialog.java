@@ -18,6 +18,7 @@ public class PickerDialog extends TimeDurationPickerDialog implements TimeDurati
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

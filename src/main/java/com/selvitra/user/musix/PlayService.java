@@ -39,6 +39,10 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
      * restores the volume.
      */
     boolean recogniser, ducked;
+    /**
+     * Set once bind has registered brodcast_plugged_in, so that onDestroy unregisters it.
+     */
+    boolean noisy_registered;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -53,6 +57,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             // The filter matches only ACTION_AUDIO_BECOMING_NOISY, so this receiver hears audio
             // output being unplugged, not plugged in.
             registerReceiver(brodcast_plugged_in, intentFilter);
+            noisy_registered = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -65,6 +70,11 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent and nothing to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // requestAudioFocus returns 1 (AUDIOFOCUS_REQUEST_GRANTED) on success. xyz keeps that
         // result to gate playback below.
@@ -142,7 +152,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
 
                             // Shuffle picks a random step. Without shuffle, or with one queue
                             // entry, the step is always 1.
-                            if (NewPlayingScreen.shuffle && names.length > 1) {
+                            if (NewPlayingScreen.shuffle && names != null && names.length > 1) {
                                 Random ry = new Random();
                                 // nextInt(n) + 1 gives 1..n and the loop rejects n, so the step
                                 // ends in 1..n-1. With 5 names it is 1 to 4, never 0.
@@ -188,7 +198,11 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         audioManager.abandonAudioFocus(this);
         Player.mp.stop();
         Player.release();
-        stopService(toNotification);
+        // The notification service goes too, whatever started this service.
+        stopService(new Intent(this, Notification_service.class));
+        if (noisy_registered) {
+            unregisterReceiver(brodcast_plugged_in);
+        }
         // The field is cleared after unregistering, so a repeat call skips this.
         if (headsetPlugReceiver != null) {
             unregisterReceiver(headsetPlugReceiver);
@@ -232,6 +246,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             // A permanent loss takes the notification out of the foreground, whose stop path
             // pauses the player and stops this service; onDestroy then releases the player.
+            toNotification = new Intent(this, Notification_service.class);
             toNotification.setAction("com.marothiatechs.customnotification.action.stopforeground");
             startService(toNotification);
             stopSelf();
@@ -324,6 +339,10 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         Playlist_Releated_Operation porus = new Playlist_Releated_Operation(ctx);
         porus.open();
         String[] names = porus.get_queue_name();
+        // An empty queue (null) has no song to step to.
+        if (names == null) {
+            return;
+        }
         Log.i("nix", "names_length  " + String.valueOf(names.length));
         for (int i = 0; i < names.length; i++) {
             Log.i("nix", "in_for  " + names[i] + "-------" + CurrentSong.title);
@@ -393,6 +412,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         Playlist_Releated_Operation porus = new Playlist_Releated_Operation(ctx);
         porus.open();
         String[] names = porus.get_queue_name();
+        if (names == null) {
+            return;
+        }
         Log.i("nix", "names_length  " + String.valueOf(names.length));
         for (int i = 0; i < names.length; i++) {
             Log.i("nix", "in_for  " + names[i] + "-------" + CurrentSong.title);

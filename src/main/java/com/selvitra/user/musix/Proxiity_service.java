@@ -20,12 +20,15 @@ public class Proxiity_service extends Service {
     }
 
     /**
-     * Each start registers a new listener. onDestroy unregisters only the one stored last.
+     * Each start registers a new listener in place of the one before, which onDestroy unregisters.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         proximitySensor=sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        if (proximityEventListener != null) {
+            sensorManager.unregisterListener(proximityEventListener);
+        }
         if (proximitySensor==null)
         {
         }

@@ -39,9 +39,9 @@ public class Queue_Tracks extends Service {
         Playlist_Releated_Operation porus = new Playlist_Releated_Operation(getApplicationContext());
         porus.open();
         int temp = porus.get_content_number("queue");
-        // "count" is the queue size expected by the caller. If the extra is absent, it is 0, temp
-        // < 0 never holds, and nothing is rebuilt.
-        int so = intent.getIntExtra("count", 0);
+        // "count" is the queue size expected by the caller. If the extra is absent, or a sticky
+        // restart brings no intent, it is 0, temp < 0 never holds, and nothing is rebuilt.
+        int so = intent == null ? 0 : intent.getIntExtra("count", 0);
 
         //checking whether the queue is half deleted or not
         if (so >= 0 && temp < (so / 2)) {

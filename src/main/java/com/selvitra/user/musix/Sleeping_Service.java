@@ -8,13 +8,15 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 /**
- * Holds a sleep timer that pauses Player once it runs out. Every start or bind creates another
- * timer, and earlier ones keep running.
+ * Holds a sleep timer that pauses Player once it runs out. Every start or bind replaces the timer
+ * set before; a started timer stops the service once it has run out, and the service's end cancels
+ * it.
  */
 public class Sleeping_Service extends Service {
 
     @Nullable
     long sleep_timing;
+    CountDownTimer mCountDownTimer;
 
     @Override
     public IBinder onBind( Intent intent) {
@@ -26,7 +28,10 @@ public class Sleeping_Service extends Service {
         if(sleep_timing>1000)
         {
             //Setting the timer to make the song sleep later
-            CountDownTimer mCountDownTimer=new CountDownTimer(sleep_timing,1000) {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
+            mCountDownTimer=new CountDownTimer(sleep_timing,1000) {
                 @Override
                 public void onTick(long unitTillFinished) {}
 
@@ -60,7 +65,10 @@ public class Sleeping_Service extends Service {
             if(sleep_timing>1000)
             {
                 //Setting the timer to make the song sleep later
-                CountDownTimer mCountDownTimer=new CountDownTimer(sleep_timing,1000) {
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
+                mCountDownTimer=new CountDownTimer(sleep_timing,1000) {
                     @Override
                     public void onTick(long unitTillFinished) {}
 
@@ -79,7 +87,7 @@ public class Sleeping_Service extends Service {
                         else {
                             Log.i("debug","Player wasn't playing already");
                         }
-
+                        stopSelf();
                     }
                 };
                 mCountDownTimer.start();
@@ -87,5 +95,13 @@ public class Sleeping_Service extends Service {
         }
 
         return super.onStartCommand(intent,flags,startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -76,15 +76,38 @@ public class PlaybackTest extends MusixTest {
     }
 
     @Test
-    public void nextAndPrevActions_stepThroughTheQueue() {
+    public void nextAndPrevActions_stepThroughTheQueueStayWhenItIsEmptyAndStopOnFocusLoss() {
         playing("Night Train");
         playService(new Intent(app, PlayService.class).setAction("com.selvitra.user.musix.action.next"));
         assertEquals("Open Sky", CurrentSong.title);
         assertEquals("/sdcard/Music/open_sky.mp3", CurrentSong.data);
         playService(new Intent(app, PlayService.class).setAction("com.selvitra.user.musix.action.prev"));
-        playService(new Intent(app, PlayService.class).setAction("com.selvitra.user.musix.action.prev"));
+        ServiceController<PlayService> controls = playService(new Intent(app, PlayService.class).setAction("com.selvitra.user.musix.action.prev"));
         assertEquals("Blue Hour", CurrentSong.title);
         assertTrue(Player.mp.isPlaying());
+
+        Playlist_Releated_Operation db = new Playlist_Releated_Operation(app);
+        db.open();
+        db.removeAllSongs("queue");
+        db.close();
+        playService(new Intent(app, PlayService.class).setAction("com.selvitra.user.musix.action.next"));
+        assertEquals("Blue Hour", CurrentSong.title);
+
+        shadowOf(app).clearStartedServices();
+        controls.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertEquals("com.marothiatechs.customnotification.action.stopforeground", startedService(Notification_service.class).getAction());
+    }
+
+    @Test
+    public void servicesRestartedWithoutAnIntent_carryOnUntouched() {
+        playing("Blue Hour");
+        PlayService player = Robolectric.buildService(PlayService.class).create().get();
+        player.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(player).isStoppedBySelf());
+        Robolectric.buildService(Notification_service.class).create().get().onStartCommand(null, 0, 1);
+        Robolectric.buildService(Queue_Tracks.class).create().get().onStartCommand(null, 0, 1);
+        assertTrue(Player.mp.isPlaying());
+        assertEquals(6, titles("queue").size());
     }
 
     @Test
@@ -122,9 +145,9 @@ public class PlaybackTest extends MusixTest {
     }
 
     @Test
-    public void boundWithASong_playsItAndPausesWhenAudioBecomesNoisy() {
+    public void boundWithASong_playsItPausesWhenAudioBecomesNoisyAndEnds() {
         Intent bind = new Intent(app, PlayService.class).putExtra("src", "/sdcard/Music/blue_hour.mp3");
-        Robolectric.buildService(PlayService.class, bind).create().bind();
+        ServiceController<PlayService> bound = Robolectric.buildService(PlayService.class, bind).create().bind();
         assertTrue(Player.mp.isPlaying());
         assertEquals(198000, Player.mp.getDuration());
 
@@ -133,6 +156,8 @@ public class PlaybackTest extends MusixTest {
 
         assertFalse(Player.mp.isPlaying());
         assertEquals(SHOW, startedService(Notification_service.class).getAction());
+        bound.destroy();
+        assertEquals(Notification_service.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
@@ -194,13 +219,20 @@ public class PlaybackTest extends MusixTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sensors).addSensor(proximity);
-        Robolectric.buildService(Proxiity_service.class, new Intent(app, Proxiity_service.class)).create().startCommand(0, 1);
+        ServiceController<Proxiity_service> sensor = Robolectric.buildService(Proxiity_service.class, new Intent(app, Proxiity_service.class)).create();
+        sensor.startCommand(0, 1);
+        sensor.startCommand(0, 2);
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{5}).build());
         assertTrue(Player.mp.isPlaying());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
         assertFalse(Player.mp.isPlaying());
         assertEquals(SHOW, startedService(Notification_service.class).getAction());
+
+        Player.resume();
+        sensor.destroy();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
+        assertTrue(Player.mp.isPlaying());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,33 @@ public class ScreensTest extends MusixTest {
         assertTrue(Player.mp.isPlaying());
         idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(Player.mp.isPlaying());
+    }
+
+    @Test
+    public void sleepTimer_setAgain_pausesOnlyAtTheLastTimeSet() {
+        playing("Amber Road");
+        ServiceController<Sleeping_Service> sleep = Robolectric.buildService(Sleeping_Service.class, sleepFor(60000)).create();
+        sleep.startCommand(0, 1);
+        sleep.withIntent(sleepFor(120000)).startCommand(0, 2);
+        idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(Player.mp.isPlaying());
+        idleMainLooper(60, TimeUnit.SECONDS);
+        assertFalse(Player.mp.isPlaying());
+    }
+
+    Intent sleepFor(long ms) {
+        return new Intent(app, Sleeping_Service.class).putExtra("countdon_interval", ms);
+    }
+
+    @Test
+    public void pickerDialog_showsThePickerAndHandsOnTheDuration() {
+        long[] set = {0};
+        PickerDialog dialog = new PickerDialog(start(Settings.class), (view, duration) -> set[0] = duration, 15 * 60000);
+        dialog.show();
+        assertEquals(15 * 60000, pickerIn(dialog.getWindow().getDecorView()).getDuration());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(15 * 60000, set[0]);
     }
 
     @Test
