@@ -205,7 +205,9 @@ public class BlankFragment2 extends android.support.v4.app.Fragment {
                         }
 
                     } catch (InterruptedException e) {
+                        // Interrupted when the view goes: the loop ends.
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -234,6 +236,12 @@ public class BlankFragment2 extends android.support.v4.app.Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        t.interrupt();
+        super.onDestroyView();
     }
 
     /**

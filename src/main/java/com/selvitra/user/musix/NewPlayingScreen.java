@@ -19,6 +19,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -42,6 +43,11 @@ import java.util.TimerTask;
 public class NewPlayingScreen extends AppCompatActivity {
     private Handler mHandler = new Handler();
     Thread updateThread;
+    /**
+     * Moves the seek bar every second while the screen lives; cancelled at destroy, as
+     * updateThread is interrupted then.
+     */
+    Timer timer;
     Intent xyz;
     static boolean shuffle;
     /**
@@ -131,7 +137,7 @@ public class NewPlayingScreen extends AppCompatActivity {
         // The seek bar works in milliseconds, so its progress can be passed straight to seekTo and
         // compared with getCurrentPosition.
         mSeekBar.setMax(Player.mp.getDuration());
-        Timer timer = new Timer();
+        timer = new Timer();
 
         // Runs on the Timer's own thread, first at once and then every 1000 ms. It only moves the
         // seek bar; the time labels are set by updateThread through runOnUiThread.
@@ -263,7 +269,8 @@ if(Player.mp.isPlaying() )
                 }
                 else
                 {
-                    next.setPressed(true);
+                    // Within the last 10 s it goes on to the next song instead.
+                    next.performClick();
                 }
             }
         });
@@ -271,8 +278,8 @@ if(Player.mp.isPlaying() )
             @Override
             public void onClick(View v) {
                 int tempposition=Player.mp.getCurrentPosition();
-                // Go back 10000 ms only when more than 10 s in; nearer the start, the else branch
-                // runs.
+                // Go back 10000 ms only when more than 10 s in; nearer the start, it goes back to
+                // the previous song.
                 if(Player.mp.getCurrentPosition()>10000)
                 {
                     Player.mp.pause();
@@ -280,7 +287,7 @@ if(Player.mp.isPlaying() )
                     Player.mp.start();
                 }
                 else {
-                    prev.setPressed(true);
+                    prev.performClick();
                 }
             }
         });
@@ -381,7 +388,7 @@ if(Player.mp.isPlaying() )
                                         titletext.setText(CurrentSong.title);
                                         albumtitletext.setText(CurrentSong.albumname);
                                         likeButton.setLiked(false);
-                                        current_time.setText(String.valueOf(num_current_time));//to be checked
+                                        current_time.setText(String.valueOf(num_current_time / 60) + ":" + String.valueOf(num_current_time % 60));
                                         mSeekBar.setMax(CurrentSong.length);
                                         if (CurrentSong.albumart != null) {
                                             iv.setImageURI(Uri.parse(CurrentSong.albumart));
@@ -407,7 +414,9 @@ if(Player.mp.isPlaying() )
                             });
 
                         } catch (InterruptedException e) {
+                            // Interrupted at destroy: the loop ends.
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
@@ -485,7 +494,7 @@ String column_name="Favorite";
             Song_Entries_in_Db tempo1;
                 makeCursor(NewPlayingScreen.this);
                 // If no row matches, nothing is added to Favorite, and the log after the loop
-                // reads row 1.
+                // reads row 1 where there is one.
                 int reference=1;
                 for(int i=0;i<SongList.information.length;i++)
                 {
@@ -516,6 +525,7 @@ String column_name="Favorite";
                 }
 
 
+                if (reference < SongList.information.length)
                 Log.i("ify",SongList.information[reference][7]+";;;;;;;;;;;;"+SongList.information[reference][0]+";;;;;;;;;;;;"+
                         SongList.information[reference][2]+";;;;;;;;;;;;"+SongList.information[reference][4]+";;;;;;;;;;;;"+
                         SongList.information[reference][7]+";;;;;;;;;;;;"+SongList.information[reference][3]+";;;;;;;;;;;;"+
@@ -625,6 +635,7 @@ String column_name="Favorite";
                     Song_Entries_in_Db current = new Song_Entries_in_Db(0,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
                     porus.addSong_in_db(current,"queue");
                 }
+                porus.close();
                 return true;
 
             case R.id.add_to_queue:
@@ -648,15 +659,21 @@ String column_name="Favorite";
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        updateThread.interrupt();
+        super.onDestroy();
+    }
+
     //this functions helps u to get value cursor from an anonymous position !
     public void getValues(int point) {
         String[] metasong = new String[5];
         if (ContextCompat.checkSelfPermission(NewPlayingScreen.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // The permission request is asynchronous; the queries below run in the same call
-            // without waiting for the answer. Request code 133 identifies it in the result
-            // callback.
+            // The permission request is asynchronous, so nothing is read in this call. Request
+            // code 133 identifies it in the result callback.
             if (!ActivityCompat.shouldShowRequestPermissionRationale
                     (NewPlayingScreen.this,
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -665,6 +682,7 @@ String column_name="Favorite";
                         133);
 
             }
+            return;
         }
 
 
@@ -682,7 +700,8 @@ String column_name="Favorite";
 
         for (int i = 0; i < gaanekapapa.getCount(); i++) {
             String albumpic = gaanekapapa.getString(gaanekapapa.getColumnIndex("album_art"));
-            if (metasong[3] == albumpic) {
+            // The song's album row holds its art.
+            if (TextUtils.equals(metasong[3], gaanekapapa.getString(gaanekapapa.getColumnIndex("album")))) {
                 metasong[4] = albumpic;
             }
 
@@ -690,7 +709,7 @@ String column_name="Favorite";
         }
         gana.close();
         gaanekapapa.close();
-        Log.d("888888", metasong[4]);
+        Log.d("888888", String.valueOf(metasong[4]));
 
     }
  /**

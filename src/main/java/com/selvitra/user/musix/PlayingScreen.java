@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +33,10 @@ import java.util.TimerTask;
  */
 public class PlayingScreen extends AppCompatActivity {
     private Handler mHandler = new Handler();
-
+    /**
+     * Moves the seek bar every second while the screen lives; cancelled at destroy.
+     */
+    Timer t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +144,7 @@ public class PlayingScreen extends AppCompatActivity {
         final SeekBar mSeekBar = (SeekBar) findViewById(R.id.seekBar2);
         // The max is in ms, matching getCurrentPosition, which the timer writes every 1000 ms.
         mSeekBar.setMax(Player.mp.getDuration());
-        Timer t = new Timer();
+        t = new Timer();
         t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -189,12 +193,14 @@ public class PlayingScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                // Past the last row, next wraps to row 0.
+                final int next_row = (CurrentSong.position + 1) % SongList.information.length;
                 // The path is read from the next row before CurrentSong.position advances below.
-                final String pathxoxo = SongList.information[CurrentSong.position + 1][1];
-                CurrentSong.title = SongList.information[CurrentSong.position + 1][0];
-                CurrentSong.albumart = SongList.information[CurrentSong.position + 1][4];
-                CurrentSong.length = Integer.parseInt(SongList.information[CurrentSong.position + 1][3]);
-                CurrentSong.albumname = SongList.information[CurrentSong.position + 1][2];
+                final String pathxoxo = SongList.information[next_row][1];
+                CurrentSong.title = SongList.information[next_row][0];
+                CurrentSong.albumart = SongList.information[next_row][4];
+                CurrentSong.length = Integer.parseInt(SongList.information[next_row][3]);
+                CurrentSong.albumname = SongList.information[next_row][2];
                 titletext.setText(CurrentSong.title);
                 // Null art falls back to the bundled drawable, centered rather than stretched.
                 if (CurrentSong.albumart != null) {
@@ -204,11 +210,12 @@ public class PlayingScreen extends AppCompatActivity {
                     iv.setImageResource(R.drawable.boy);
                     iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                CurrentSong.position++;
+                CurrentSong.position = next_row;
                 mSeekBar.setMax(CurrentSong.length);
                 Intent PlaySong = new Intent(PlayingScreen.this, PlayService.class);
                 PlaySong.putExtra("src",pathxoxo);
-                // Sent after the increment, so this is the index the screen moved from.
+                // Sent after the step, so this is the row before the one moved to (-1 after a
+                // wrap).
                 PlaySong.putExtra("position", CurrentSong.position - 1);
                 if(Player.mp.isPlaying()) {
                     startService(PlaySong);
@@ -228,12 +235,13 @@ public class PlayingScreen extends AppCompatActivity {
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads row position - 1 before the decrement below.
-                final String pathxoxo = SongList.information[CurrentSong.position - 1][1];
-                CurrentSong.title = SongList.information[CurrentSong.position - 1][0];
-                CurrentSong.albumart = SongList.information[CurrentSong.position - 1][4];
-                CurrentSong.length = Integer.parseInt(SongList.information[CurrentSong.position - 1][3]);
-                CurrentSong.albumname = SongList.information[CurrentSong.position - 1][2];
+                // Reads row position - 1 before the step back below; at the first row it stays there.
+                final int prev_row = Math.max(CurrentSong.position - 1, 0);
+                final String pathxoxo = SongList.information[prev_row][1];
+                CurrentSong.title = SongList.information[prev_row][0];
+                CurrentSong.albumart = SongList.information[prev_row][4];
+                CurrentSong.length = Integer.parseInt(SongList.information[prev_row][3]);
+                CurrentSong.albumname = SongList.information[prev_row][2];
                 titletext.setText(CurrentSong.title);
                 if (CurrentSong.albumart != null) {
                     iv.setImageURI(Uri.parse(CurrentSong.albumart));
@@ -243,7 +251,7 @@ public class PlayingScreen extends AppCompatActivity {
                     iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 mSeekBar.setMax(CurrentSong.length);
-                CurrentSong.position--;
+                CurrentSong.position = prev_row;
                 Intent PlaySong = new Intent(PlayingScreen.this, PlayService.class);
                 PlaySong.putExtra("src", pathxoxo);
                 if(Player.mp.isPlaying())
@@ -268,9 +276,15 @@ public class PlayingScreen extends AppCompatActivity {
         Log.d("11111111",xyz);
     }
 
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        super.onDestroy();
+    }
+
     /**
-     * Reads row point from the title-sorted audio cursor. The album art loop compares against the
-     * album name in metasong[3].
+     * Reads row point from the title-sorted audio cursor. The album art loop matches each album
+     * row's name against the album name in metasong[3].
      */
     public void getValues(int point) {
         Cursor gana, gaanekapapa;
@@ -285,6 +299,8 @@ public class PlayingScreen extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                         133);
             }
+            // Nothing can be read before the permission is granted.
+            return;
         }
         gana = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, "title");
@@ -301,7 +317,7 @@ public class PlayingScreen extends AppCompatActivity {
         Log.d("444444",metasong[1]);
         for (int i = 0; i < gaanekapapa.getCount(); i++) {
             String albumpic = gaanekapapa.getString(gaanekapapa.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
-            if (metasong[3] == albumpic) {
+            if (TextUtils.equals(metasong[3], gaanekapapa.getString(gaanekapapa.getColumnIndex(MediaStore.Audio.Albums.ALBUM)))) {
                 metasong[4] = albumpic;
             }
             gaanekapapa.moveToNext();
@@ -310,7 +326,7 @@ public class PlayingScreen extends AppCompatActivity {
         gana.close();
         gaanekapapa.close();
 
-        Log.d("888888",metasong[4]);
+        Log.d("888888",String.valueOf(metasong[4]));
     }
 
     /**

@@ -138,12 +138,14 @@ public class Queue_Activity extends AppCompatActivity {
                                         porus.close();
 
                                         // Finishing and then relaunching with the same intent
-                                        // rebuilds the list from the updated table.
+                                        // rebuilds the list from the updated table, once.
                                         finish();
 
                                         startActivity(getIntent());
+                                        break;
                                     }
                                 }
+                                porus.close();
 
                             }
                         });

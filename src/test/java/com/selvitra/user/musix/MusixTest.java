@@ -88,9 +88,10 @@ public abstract class MusixTest {
     }
 
     /**
-     * The screens' polling threads (NewPlayingScreen's and the mini-player's) never end and post
-     * through their activity's handler; after the test they post to a looper that never runs, so
-     * they cannot reach a later test's main looper.
+     * The screens' polling threads (NewPlayingScreen's and the mini-player's) live until their
+     * screen is destroyed, which these tests leave undone, and post through their activity's
+     * handler; after the test they post to a looper that never runs, so they cannot reach a later
+     * test's main looper.
      */
     @After
     public void cutOffScreens() throws Exception {

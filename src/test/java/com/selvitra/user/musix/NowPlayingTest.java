@@ -1,5 +1,6 @@
 package com.selvitra.user.musix;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
@@ -12,13 +13,21 @@ import com.like.LikeButton;
 import com.ohoussein.playpause.PlayPauseView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -84,6 +93,42 @@ public class NowPlayingTest extends MusixTest {
         click(R.id.backwardnew);
         click(R.id.backwardnew);
         assertEquals(50000, Player.mp.getCurrentPosition());
+
+        Player.mp.seekTo(240000);
+        idleMainLooper();
+        click(R.id.forwardnew);
+        assertEquals("Blue Hour", CurrentSong.title);
+        click(R.id.backwardnew);
+        assertEquals("Amber Road", CurrentSong.title);
+    }
+
+    @Test
+    public void closedPlayerScreens_endTheirRefreshThreadAndTimers() throws Exception {
+        Intent open = playing("Blue Hour");
+        ActivityController<NewPlayingScreen> now = Robolectric.buildActivity(NewPlayingScreen.class, open).setup();
+        ActivityController<PlayingScreen> old = Robolectric.buildActivity(PlayingScreen.class, new Intent(open).setClass(app, PlayingScreen.class)).setup();
+        now.pause().stop().destroy();
+        old.pause().stop().destroy();
+        now.get().updateThread.join(3000);
+        assertFalse(now.get().updateThread.isAlive());
+        for (Timer timer : new Timer[]{now.get().timer, old.get().t}) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1));
+        }
+    }
+
+    @Test
+    public void getValues_readsTheArtOfTheSongsAlbumAndNothingWithoutThePermission() {
+        open("Amber Road");
+        screen.getValues(0);
+        List<ShadowLog.LogItem> art = ShadowLog.getLogsForTag("888888");
+        assertTrue(art.get(art.size() - 1).msg.endsWith("cover.png"));
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.getValues(0);
+        assertEquals(133, shadowOf(screen).getLastRequestedPermission().requestCode);
     }
 
     @Test

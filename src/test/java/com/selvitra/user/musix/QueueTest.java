@@ -39,10 +39,11 @@ public class QueueTest extends MusixTest {
 
     @Test
     public void J10_queue_listsTheQueueAndPlaysOrRemovesARow() {
+        addTrack("night train", "/sdcard/Music/night_train_2.mp3", "Midnight");
         Queue_Activity queue = openQueue("Night Train");
         ListView list = find(queue, R.id.list_1);
-        assertEquals(6, list.getCount());
-        assertEquals(6, titles("queue").size());
+        assertEquals(7, list.getCount());
+        assertEquals(7, titles("queue").size());
 
         shadowOf(app).clearStartedServices();
         tap(list, "Paper Moon");
@@ -50,12 +51,12 @@ public class QueueTest extends MusixTest {
         startedActivity(NewPlayingScreen.class);
         assertEquals("/sdcard/Music/paper_moon.mp3", startedService(PlayService.class).getStringExtra("src"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
         idleMainLooper();
         AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
         remove.getListView().performItemClick(null, 0, 0);
         idleMainLooper();
-        assertEquals(Arrays.asList("Amber Road", "Night Train", "Open Sky", "Paper Moon", "Quiet Field"), titles("queue"));
+        assertEquals(Arrays.asList("Amber Road", "Blue Hour", "Open Sky", "Paper Moon", "Quiet Field", "night train"), titles("queue"));
         assertTrue(queue.isFinishing());
     }
 

@@ -118,6 +118,17 @@ public class ScreensTest extends MusixTest {
     }
 
     @Test
+    public void oldPlayerScreen_nextWrapsAfterTheLastAndPrevStaysAtTheFirst() {
+        playing("Quiet Field");
+        PlayingScreen screen = start(PlayingScreen.class, new Intent(app, PlayingScreen.class).putExtra("location", "").putExtra("position", 5));
+        ((View) find(screen, R.id.imageButton4)).performClick();
+        assertEquals("Amber Road", CurrentSong.title);
+        ((View) find(screen, R.id.imageButton2)).performClick();
+        assertEquals("Amber Road", CurrentSong.title);
+        assertEquals(0, CurrentSong.position);
+    }
+
+    @Test
     public void J20_about_rotatesTheLogoAndATapWritesAnEmail() {
         About_page about = start(About_page.class);
         ImageView logo = find(about, R.id.xo);
