@@ -84,7 +84,7 @@ public class AlbumsTest extends MusixTest {
     public void albumArt_holdsTheArtOfTheAlbumNamedOrNone() {
         new AlbumArt(app, "Coastline");
         assertTrue(AlbumArt.albumartPath.endsWith("cover.png"));
-        new AlbumArt(app, "Midnight");
+        new AlbumArt(app, "Nowhere");
         assertNull(AlbumArt.albumartPath);
     }
 
@@ -96,11 +96,11 @@ public class AlbumsTest extends MusixTest {
         assertEquals(3, tracks.getCount());
         assertTrue(ReflectionHelpers.getField(find(screen, R.id.talbimg), "mUri").toString().endsWith("cover.png"));
 
-        tap(tracks, "Blue Hour");
+        tap(tracks, "Amber Road");
         assertEquals(Arrays.asList("Night Train", "Amber Road", "Blue Hour", "Open Sky"), titles("queue"));
-        assertEquals("Blue Hour", CurrentSong.title);
+        assertEquals("Amber Road", CurrentSong.title);
         startedActivity(NewPlayingScreen.class);
-        assertEquals("/sdcard/Music/blue_hour.mp3", startedService(PlayService.class).getStringExtra("src"));
+        assertEquals("/sdcard/Music/amber_road.mp3", startedService(PlayService.class).getStringExtra("src"));
         assertEquals(View.VISIBLE, ((View) find(screen, R.id.frm1)).getVisibility());
     }
 

@@ -71,14 +71,14 @@ public class PlaylistsTest extends MusixTest {
 
     @Test
     public void J18_playlistSongs_aTapQueuesThePreviousSongAndThePlaylist() {
-        favorites("Amber Road", "Open Sky");
+        favorites("Blue Hour", "Open Sky");
         playing("Night Train");
         Playlist_Entries screen = start(Playlist_Entries.class, new Intent(app, Playlist_Entries.class).putExtra("Playlist_name", "Favorite"));
         ListView list = find(screen, R.id.listview_playlist);
         assertEquals(2, list.getCount());
 
         tap(list, "Open Sky");
-        assertEquals(Arrays.asList("Night Train", "Amber Road", "Open Sky"), titles("queue"));
+        assertEquals(Arrays.asList("Night Train", "Blue Hour", "Open Sky"), titles("queue"));
         assertEquals("Open Sky", CurrentSong.title);
         startedActivity(NewPlayingScreen.class);
         assertEquals("/sdcard/Music/4.mp3", startedService(PlayService.class).getStringExtra("src"));
