@@ -3,7 +3,6 @@ package com.selvitra.user.musix;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -76,7 +75,6 @@ class AboutDialog extends Dialog {
             duration_name_abt.setText(toshow);
             location_name_abt.setText(temp.data);
 
-            String[] s = {MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.YEAR};
             if (temp.artist != null) {
                 artist_name_abt.setText(temp.artist);
             }

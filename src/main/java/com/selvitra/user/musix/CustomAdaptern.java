@@ -1,6 +1,7 @@
 package com.selvitra.user.musix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,9 +63,8 @@ class CustomAdaptern extends ArrayAdapter<String> {
             viewHolder.imv.setVisibility(View.VISIBLE);
             viewHolder.aSwitch.setVisibility(View.VISIBLE);
 
-        // Mode 0 is MODE_PRIVATE. "sensor_stat" in "MyPref" holds the switch state and reads false
-        // when it was never written.
-        SharedPreferences prox_sensor=context.getSharedPreferences("MyPref",0);
+        // "sensor_stat" in "MyPref" holds the switch state and reads false when it was never written.
+        SharedPreferences prox_sensor=context.getSharedPreferences("MyPref",Context.MODE_PRIVATE);
         Boolean decide_prox=prox_sensor.getBoolean("sensor_stat",false);
 
             if (decide_prox){
@@ -96,13 +96,13 @@ class CustomAdaptern extends ArrayAdapter<String> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    SharedPreferences prox_sensor=context.getSharedPreferences("MyPref",0);
+                    SharedPreferences prox_sensor=context.getSharedPreferences("MyPref",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor=prox_sensor.edit();
                     editor.putBoolean("sensor_stat",true);
                     editor.commit();
                 }
                 else{
-                    SharedPreferences prox_sensor=context.getSharedPreferences("MyPref",0);
+                    SharedPreferences prox_sensor=context.getSharedPreferences("MyPref",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor=prox_sensor.edit();
                     editor.putBoolean("sensor_stat",false);
                     editor.commit();

@@ -241,7 +241,6 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 @Override
                 public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
-                    final String selectedFromList = String.valueOf(li.getItemAtPosition(position));
 
                     Song_Item xyz = (Song_Item) li.getItemAtPosition(position);
                     String songtitle = xyz.Title;

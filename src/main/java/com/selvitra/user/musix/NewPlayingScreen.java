@@ -250,7 +250,7 @@ if(Player.mp.isPlaying() )
             }
         });
         // retrive shuffle value
-        SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyShuf", 0);
+        SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyShuf", MODE_PRIVATE);
         Boolean decide_prox = prox_pref.getBoolean("suffle", true);
         Log.i("shuffle", "value aayi he------" + decide_prox);
         shuffleButton.setLiked(shuffle);
@@ -579,7 +579,7 @@ String column_name="Favorite";
         getMenuInflater().inflate(R.menu.menu_for_new_playing_screen, menu);
         menu.findItem(R.id.additional_option);
         //change the value of checkboxx according to value of lopp
-        SharedPreferences x = this.getSharedPreferences("MyShuf", 0);
+        SharedPreferences x = this.getSharedPreferences("MyShuf", MODE_PRIVATE);
         // The loop flag is stored under "loop" in the "MyShuf" preferences, default false. It is
         // applied to Player.mp each time the menu is built, so looping always follows the saved
         // flag.
@@ -599,7 +599,7 @@ String column_name="Favorite";
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.checkbox_toggle:
-                SharedPreferences sharedPref = getSharedPreferences("MyShuf", 0);
+                SharedPreferences sharedPref = getSharedPreferences("MyShuf", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
 
                 // A checkable menu item does not flip its own check mark, so the code toggles it,

@@ -119,11 +119,11 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             } catch (RuntimeException e) {
                 Log.i("log", e.getLocalizedMessage());
             }
-            if (xyz == 1) {
+            if (xyz == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 Log.i("xyz ki value", String.valueOf(xyz));
                 try {
 
-                    if (xyz != 0) {
+                    if (xyz != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                         // reset puts the player back to idle, the state setDataSource in
                         // Player.play requires.
                         Player.mp.reset();

@@ -86,7 +86,6 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Log.i("condition", String.valueOf(soxopo.get(position)));
-                String qwerty = String.valueOf(lovelive.getItemAtPosition(position));
 
                 Song_Item xyz=(Song_Item)lovelive.getItemAtPosition(position);
 
@@ -143,7 +142,7 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                 Log.i("selected","-----------"+CurrentSong.data);
                 startService(PlaySong);
 
-                SharedPreferences prox_pref=getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences prox_pref=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 if(Boolean.valueOf(prox_pref.getBoolean("sensor_stat",false)==true))
                     startService(Proximity_sensor);
                 // The mini-player fragment is replaced on every tap. Its frame is shown only when

@@ -72,7 +72,6 @@ public class Queue_Activity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String get_content = String.valueOf(listView.getItemAtPosition(position));
                 Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
                 String songtitle = xyz.Title;
                 CurrentSong.title = songtitle;

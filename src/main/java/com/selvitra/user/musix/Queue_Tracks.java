@@ -57,7 +57,7 @@ public class Queue_Tracks extends Service {
 
                     // Only the id, title, data path and duration come from the cursor. The album
                     // and art are null and the year is 0.
-                    example = new Song_Entries_in_Db(cs.getInt(0), cs.getString(1), null, null, cs.getString(4), (long) (cs.getInt(5)), 0, "null");
+                    example = new Song_Entries_in_Db(cs.getInt(0), cs.getString(1), null, null, cs.getString(4), cs.getInt(5), 0, "null");
                     porus.addSong_in_db(example, "queue");
                     cs.moveToNext();
                 }

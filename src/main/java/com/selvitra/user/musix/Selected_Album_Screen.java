@@ -95,7 +95,6 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String get_content = String.valueOf(listView.getItemAtPosition(position));
                 Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
                 String songtitle = xyz.Title;
                 String albumpicpath = getDetails(xyz.albumname);
@@ -143,7 +142,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                 PlaySong.putExtra("src", CurrentSong.data);
                 PlaySong.putExtra("position", position);
                 startService(PlaySong);
-                SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 // Boolean.parseBoolean(null) is false, so a missing preference leaves the sensor
                 // off.
                 if (prox_pref.getBoolean("sensor_stat", Boolean.parseBoolean(null))) {
@@ -172,7 +171,6 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
             public void onClick(View view) {
                 // The fab always plays the album's first row.
                 int position = 0;
-                String get_content = String.valueOf(listView.getItemAtPosition(position));
                 Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
                 String songtitle = xyz.Title;
                 String albumpicpath = getDetails(xyz.albumname);
@@ -212,7 +210,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                 PlaySong.putExtra("src", CurrentSong.data);
                 PlaySong.putExtra("position", position);
                 startService(PlaySong);
-                SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 if (prox_pref.getBoolean("sensor_stat", Boolean.parseBoolean(null))) {
                     startService(Proximity_sensor);
                 }

@@ -16,7 +16,7 @@ public class Selected_playlist extends AppCompatActivity {
 
         // Drawing without layout limits and steering the volume keys to music apply only on API 19
         // and above. Older versions keep the defaults.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,

@@ -79,7 +79,6 @@ public class Sleeping_Service extends Service {
                             Player.pause();//pausing the player
 
 
-                            Intent nothing = new Intent(Sleeping_Service.this,Notification_service.class);
                             Intent toNotificatio_refresh = new Intent(Sleeping_Service.this, Notification_service.class);
                             toNotificatio_refresh.setAction("com.marothiatechs.customnotification.action.startforeground");
                             startService(toNotificatio_refresh);
