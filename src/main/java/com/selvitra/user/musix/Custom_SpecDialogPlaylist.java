@@ -33,11 +33,11 @@ public class Custom_SpecDialogPlaylist extends Dialog {
     public String[] options = {"Add to Playlist","Share", "Delete from Playlist", "About"};
     public Song_Entries_in_Db songEntriesInDb;
 
-    public Custom_SpecDialogPlaylist(Context context, Song_Entries_in_Db xyz, String ti, String tital) {
+    public Custom_SpecDialogPlaylist(Context context, Song_Entries_in_Db xyz, String ti, String table) {
         super(context);
         this.context12 = context;
         song_title = ti;
-        table_name=tital;
+        table_name=table;
         songEntriesInDb=xyz;
     }
 
@@ -93,7 +93,7 @@ public class Custom_SpecDialogPlaylist extends Dialog {
                                                     // given the entry plus table_name.
                                                     Playlist_Releated_Operation por=new Playlist_Releated_Operation(getContext());
                                                     por.open();
-                                                    por.removeEmployee(songEntriesInDb,table_name);
+                                                    por.removeSong(songEntriesInDb,table_name);
                                                 }
                                             });
                             AlertDialog alert = alertDialog.create();

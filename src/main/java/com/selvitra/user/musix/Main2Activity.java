@@ -98,7 +98,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 133);
             }
         } else {
-            playServiceStart();
+            loadSongs();
 
             // The player fragment is shown here only while Player.mp.isPlaying() is true.
             if(Player.mp.isPlaying())
@@ -128,7 +128,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         Log.w("logger","here2");
         // Runs for any request code, but loads the list only when the permission was granted.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            playServiceStart();
+            loadSongs();
         }
 
     }
@@ -138,7 +138,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
 
 
-    public void playServiceStart(){
+    public void loadSongs(){
         ContentResolver contentResolver = getContentResolver();
         // Null projection returns all columns; rows are ordered by title.
         Cursor cursor = contentResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE);

@@ -250,9 +250,9 @@ if(Player.mp.isPlaying() )
             }
         });
         // retrive shuffle value
-        SharedPreferences prox_pref = getApplicationContext().getSharedPreferences("MyShuf", MODE_PRIVATE);
-        Boolean decide_prox = prox_pref.getBoolean("suffle", true);
-        Log.i("shuffle", "value aayi he------" + decide_prox);
+        SharedPreferences shuffle_pref = getApplicationContext().getSharedPreferences("MyShuf", MODE_PRIVATE);
+        Boolean decide_shuffle = shuffle_pref.getBoolean("suffle", true);
+        Log.i("shuffle", "value aayi he------" + decide_shuffle);
         shuffleButton.setLiked(shuffle);
        //******************************************************************//
         forward.setOnClickListener(new View.OnClickListener() {
@@ -561,7 +561,7 @@ String column_name="Favorite";
                         tempo.open();
                        // Removal uses an entry built from the same matched row as the add in
                        // liked().
-                       tempo.removeEmployee(tempo1,"Favorite");
+                       tempo.removeSong(tempo1,"Favorite");
                         tempo.close();
                         break;
                     }

@@ -39,7 +39,7 @@ public class Playlist_Releated_Operation {
 
         this.database = dbhandler.getWritableDatabase();
         // Create a new playlist table with the song columns
-        String CREATE_TABLE_NEW_USER = "CREATE TABLE " + name + " (" +
+        String CREATE_TABLE_PLAYLIST = "CREATE TABLE " + name + " (" +
                 PlaylistDBHandler.COLUMN_SongID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 PlaylistDBHandler.COLUMN_Title + " TEXT, " +
                 PlaylistDBHandler.COLUMN_Album_name + " TEXT, " +
@@ -51,7 +51,7 @@ public class Playlist_Releated_Operation {
         // name is placed into the SQL unquoted, so it must be a valid SQLite identifier. An
         // existing table of that name makes execSQL throw. The database is closed afterwards, so
         // call open() before further queries.
-        database.execSQL(CREATE_TABLE_NEW_USER);
+        database.execSQL(CREATE_TABLE_PLAYLIST);
 
         PlaylistDBHandler.TABLE_playlist=name;
         database.close();
@@ -300,7 +300,7 @@ public class Playlist_Releated_Operation {
     }
 
     //delete a song with the given id
-    public void removeEmployee(Song_Entries_in_Db song_Entries_in_Db,String table_name) {
+    public void removeSong(Song_Entries_in_Db song_Entries_in_Db,String table_name) {
         PlaylistDBHandler.TABLE_playlist=table_name;
         // Deletes every row whose SongId equals the entry's id.
         database.delete(PlaylistDBHandler.TABLE_playlist, PlaylistDBHandler.COLUMN_SongID + "=" + song_Entries_in_Db.getSongId(), null);

@@ -133,7 +133,7 @@ public class Queue_Activity extends AppCompatActivity {
                                             SongList.information[j][6] = "0";
                                         }
                                         Song_Entries_in_Db song_entries_in_db_new = new Song_Entries_in_Db(Integer.parseInt(SongList.information[j][7]), SongList.information[j][0], SongList.information[j][2], SongList.information[j][4], SongList.information[j][1], Long.parseLong(SongList.information[j][3]), Integer.parseInt(SongList.information[j][6]), SongList.information[j][5]);
-                                        porus.removeEmployee(song_entries_in_db_new, "queue");
+                                        porus.removeSong(song_entries_in_db_new, "queue");
                                         porus.close();
 
                                         // Finishing and then relaunching with the same intent
