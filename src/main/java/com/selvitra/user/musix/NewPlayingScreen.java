@@ -686,29 +686,29 @@ String column_name="Favorite";
         }
 
 
-        Cursor gana = NewPlayingScreen.this.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
-        Cursor gaanekapapa = NewPlayingScreen.this.getContentResolver().query(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
-        gaanekapapa.moveToFirst();
-        gana.moveToFirst();
+        Cursor songCursor = NewPlayingScreen.this.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
+        Cursor albumCursor = NewPlayingScreen.this.getContentResolver().query(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
+        albumCursor.moveToFirst();
+        songCursor.moveToFirst();
         // point is a zero-based row in the title-sorted media list.
-        gana.moveToPosition(point);
-        metasong[0] = gana.getString(gana.getColumnIndex("title"));
-        metasong[1] = gana.getString(gana.getColumnIndex("_data"));
-        metasong[2] = gana.getString(gana.getColumnIndex("duration"));
-        metasong[3] = gana.getString(gana.getColumnIndex("album"));
+        songCursor.moveToPosition(point);
+        metasong[0] = songCursor.getString(songCursor.getColumnIndex("title"));
+        metasong[1] = songCursor.getString(songCursor.getColumnIndex("_data"));
+        metasong[2] = songCursor.getString(songCursor.getColumnIndex("duration"));
+        metasong[3] = songCursor.getString(songCursor.getColumnIndex("album"));
         Log.d("444444", metasong[1]);
 
-        for (int i = 0; i < gaanekapapa.getCount(); i++) {
-            String albumpic = gaanekapapa.getString(gaanekapapa.getColumnIndex("album_art"));
+        for (int i = 0; i < albumCursor.getCount(); i++) {
+            String albumpic = albumCursor.getString(albumCursor.getColumnIndex("album_art"));
             // The song's album row holds its art.
-            if (TextUtils.equals(metasong[3], gaanekapapa.getString(gaanekapapa.getColumnIndex("album")))) {
+            if (TextUtils.equals(metasong[3], albumCursor.getString(albumCursor.getColumnIndex("album")))) {
                 metasong[4] = albumpic;
             }
 
-            gaanekapapa.moveToNext();
+            albumCursor.moveToNext();
         }
-        gana.close();
-        gaanekapapa.close();
+        songCursor.close();
+        albumCursor.close();
         Log.d("888888", String.valueOf(metasong[4]));
 
     }
@@ -718,8 +718,8 @@ String column_name="Favorite";
   */
  public static void makeCursor(Context contex)
     {
-        SongList.gana = contex.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
-        SongList.gaanekapapa = contex.getContentResolver().query(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
+        SongList.songCursor = contex.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "title");
+        SongList.albumCursor = contex.getContentResolver().query(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
     }
 
     //this function fetches from db whether the song is in favorites

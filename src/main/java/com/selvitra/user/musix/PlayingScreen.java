@@ -287,7 +287,7 @@ public class PlayingScreen extends AppCompatActivity {
      * row's name against the album name in metasong[3].
      */
     public void getValues(int point) {
-        Cursor gana, gaanekapapa;
+        Cursor songCursor, albumCursor;
         String[] metasong = new String[5];
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
@@ -302,29 +302,29 @@ public class PlayingScreen extends AppCompatActivity {
             // Nothing can be read before the permission is granted.
             return;
         }
-        gana = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        songCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, "title");
-        gaanekapapa = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
+        albumCursor = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
                 null);
-        gaanekapapa.moveToFirst();
-        gana.moveToFirst();
+        albumCursor.moveToFirst();
+        songCursor.moveToFirst();
         // Audio rows are sorted by title, so point is an index in title order.
-        gana.moveToPosition(point);
-        metasong[0] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.TITLE));
-        metasong[1] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.DATA));
-        metasong[2] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.DURATION));
-        metasong[3] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+        songCursor.moveToPosition(point);
+        metasong[0] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+        metasong[1] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+        metasong[2] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+        metasong[3] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
         Log.d("444444",metasong[1]);
-        for (int i = 0; i < gaanekapapa.getCount(); i++) {
-            String albumpic = gaanekapapa.getString(gaanekapapa.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
-            if (TextUtils.equals(metasong[3], gaanekapapa.getString(gaanekapapa.getColumnIndex(MediaStore.Audio.Albums.ALBUM)))) {
+        for (int i = 0; i < albumCursor.getCount(); i++) {
+            String albumpic = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+            if (TextUtils.equals(metasong[3], albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM)))) {
                 metasong[4] = albumpic;
             }
-            gaanekapapa.moveToNext();
+            albumCursor.moveToNext();
 
         }
-        gana.close();
-        gaanekapapa.close();
+        songCursor.close();
+        albumCursor.close();
 
         Log.d("888888",String.valueOf(metasong[4]));
     }
@@ -334,9 +334,9 @@ public class PlayingScreen extends AppCompatActivity {
      */
     public void makeCursor()
     {
-        SongList.gana = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        SongList.songCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, "title");
-        SongList.gaanekapapa = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
+        SongList.albumCursor = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
                 null);
     }
 }

@@ -65,11 +65,11 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         //make cursor for songs which will be used for retrieving album details
-        SongList.gana = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        SongList.songCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, MediaStore.Audio.Media.TITLE);
 
         // getDetails loops over this cursor's count, so it must be set before any getDetails call.
-        SongList.gaanekapapa = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
+        SongList.albumCursor = getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
                 null);
 
         SongList.putinformation();
@@ -267,18 +267,18 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
 
     /**
      * Returns the art path of the first album whose name matches after trimming the argument,
-     * ignoring case. It reads Albumpix up to gaanekapapa's count, so Albumpix needs at least that
+     * ignoring case. It reads Albumpix up to albumCursor's count, so Albumpix needs at least that
      * many rows.
      */
     private String getDetails(String xyz) {
         Log.i("album_art", "in getDetails");
-        // The SongList data is rebuilt when gana has not been set.
-        if (SongList.gana == null) {
+        // The SongList data is rebuilt when songCursor has not been set.
+        if (SongList.songCursor == null) {
             SongList.putinformation();
 
         }
         String temp = null;
-        for (int j = 0; j < SongList.gaanekapapa.getCount(); j++) {
+        for (int j = 0; j < SongList.albumCursor.getCount(); j++) {
             Log.i("album_art", "in loop");
             Log.i("album_art_path", xyz + "      ===   " + SongList.Albumpix[j][0]);
             if (xyz.trim().equalsIgnoreCase(SongList.Albumpix[j][0])) {

@@ -9,43 +9,43 @@ import android.provider.MediaStore;
 public class SongList {
 
 
-    static Cursor gaanekapapa,gana;
+    static Cursor albumCursor,songCursor;
     static String[][] information,Albumpix;
 
     static void putinformation() {
         // Columns: 0 title, 1 data path, 2 album, 3 duration, 4 album art, 5 artist, 6 year, 7 id.
         // Column 4 is filled only by the matching loop below.
-        information=new String[gana.getCount()][8];
-        Albumpix=new String[gaanekapapa.getCount()][2];
+        information=new String[songCursor.getCount()][8];
+        Albumpix=new String[albumCursor.getCount()][2];
 
         // Both cursors start at the first row, and each loop below advances one row per index.
-        gana.moveToFirst();
-        gaanekapapa.moveToFirst();
+        songCursor.moveToFirst();
+        albumCursor.moveToFirst();
 
-        if (gana != null && gaanekapapa!=null) {
-            for (int i = 0; i < gana.getCount(); i++) {
+        if (songCursor != null && albumCursor!=null) {
+            for (int i = 0; i < songCursor.getCount(); i++) {
 
-                information[i][0] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                information[i][1] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.DATA));
-                information[i][2] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-                information[i][3] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.DURATION));
-                information[i][5] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-                information[i][6] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media.YEAR));
-                information[i][7] = gana.getString(gana.getColumnIndex(MediaStore.Audio.Media._ID));
+                information[i][0] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+                information[i][1] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                information[i][2] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+                information[i][3] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+                information[i][5] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+                information[i][6] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.YEAR));
+                information[i][7] = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media._ID));
 
-                gana.moveToNext();
+                songCursor.moveToNext();
             }
-            for (int i = 0; i < gaanekapapa.getCount(); i++) {
+            for (int i = 0; i < albumCursor.getCount(); i++) {
 
-                Albumpix[i][0] = gaanekapapa.getString(gaanekapapa.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
-                Albumpix[i][1] = gaanekapapa.getString(gaanekapapa.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+                Albumpix[i][0] = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
+                Albumpix[i][1] = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
 
-                gaanekapapa.moveToNext();
+                albumCursor.moveToNext();
             }
 
                 //matching each song to its album art by album name
-                for (int i = 0; i < gana.getCount(); i++) {
-                    for (int j=0;j<gaanekapapa.getCount();j++)
+                for (int i = 0; i < songCursor.getCount(); i++) {
+                    for (int j=0;j<albumCursor.getCount();j++)
                     {
                         // Album names are trimmed and compared ignoring case. The first match
                         // wins, and a song with no match keeps a null album art.
