@@ -183,10 +183,10 @@ class CustomDialoglongPlay extends Dialog {
      * Adds the first song titled song_title (trimmed, ignoring case) to the queue.
      */
     static void add_to_queue(Context context12, String song_title) {
-        // pors is opened before the lookup and closed after it. Only the first
+        // playlistDb is opened before the lookup and closed after it. Only the first
         // matching row is added, to table "queue".
-        Playlist_Releated_Operation pors = new Playlist_Releated_Operation(context12);
-        pors.open();
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(context12);
+        playlistDb.open();
         try {
         NewPlayingScreen.makeCursor(context12);
         SongList.putinformation();
@@ -205,13 +205,13 @@ class CustomDialoglongPlay extends Dialog {
                     ,SongList.information[x][2],SongList.information[x][4],SongList.information[x][1],Long.parseLong(SongList.information[x][3])
                     ,Integer.parseInt(SongList.information[x][6]),SongList.information[x][5]);
 
-            pors.addSong_in_db(song_entries_in_db_new,"queue");
+            playlistDb.addSong_in_db(song_entries_in_db_new,"queue");
                 break;
             }
 
         }
         } finally {
-            pors.close();
+            playlistDb.close();
         }
     }
 

@@ -440,13 +440,13 @@ if(Player.mp.isPlaying() )
          // NumberFormatException.
          int Song_id=Integer.parseInt(SongList.information[i][7]);
 
-           Playlist_Releated_Operation docObj_x  = new Playlist_Releated_Operation(NewPlayingScreen.this);
-      docObj_x.open();
+           Playlist_Releated_Operation playlistDb  = new Playlist_Releated_Operation(NewPlayingScreen.this);
+      playlistDb.open();
 String column_name="Favorite";
-    Song_Entries_in_Db  tempo_he = docObj_x.getSong_Entries_in_Db(Song_id,column_name);
-    docObj_x.close();
+    Song_Entries_in_Db  favorite_entry = playlistDb.getSong_Entries_in_Db(Song_id,column_name);
+    playlistDb.close();
 
-    if(tempo_he!=null) {
+    if(favorite_entry!=null) {
         likeButton.setLiked(true);
         Log.i("checking","core mein");
     }
@@ -515,11 +515,11 @@ String column_name="Favorite";
                                         SongList.information[reference][2],SongList.information[reference][4],
                                         SongList.information[reference][1],Integer.parseInt(SongList.information[reference][3]),
                                         58,SongList.information[reference][5]);
-                        Playlist_Releated_Operation tempo  = new Playlist_Releated_Operation(NewPlayingScreen.this);
-                        tempo.open();
-                       tempo.addSong_in_db(tempo1,"Favorite");
+                        Playlist_Releated_Operation playlistDb  = new Playlist_Releated_Operation(NewPlayingScreen.this);
+                        playlistDb.open();
+                       playlistDb.addSong_in_db(tempo1,"Favorite");
 
-                        tempo.close();
+                        playlistDb.close();
                         break;
                     }
                 }
@@ -557,12 +557,12 @@ String column_name="Favorite";
                                         SongList.information[reference][2],SongList.information[reference][4],
                                 SongList.information[reference][7],Integer.parseInt(SongList.information[reference][3]),
                                 58,SongList.information[reference][5]);
-                        Playlist_Releated_Operation tempo  = new Playlist_Releated_Operation(NewPlayingScreen.this);
-                        tempo.open();
+                        Playlist_Releated_Operation playlistDb  = new Playlist_Releated_Operation(NewPlayingScreen.this);
+                        playlistDb.open();
                        // Removal uses an entry built from the same matched row as the add in
                        // liked().
-                       tempo.removeSong(tempo1,"Favorite");
-                        tempo.close();
+                       playlistDb.removeSong(tempo1,"Favorite");
+                        playlistDb.close();
                         break;
                     }
                 }
@@ -625,17 +625,17 @@ String column_name="Favorite";
                 startActivity(to_queue);
                 return true;
             case R.id.clear_q:
-                Playlist_Releated_Operation porus = new Playlist_Releated_Operation(this);
-                porus.open();
+                Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(this);
+                playlistDb.open();
                 // Empty the queue, then add the current song back so the queue still holds the
                 // track that is playing. When no title is set, the queue is left empty.
-                porus.removeAllSongs("queue");
+                playlistDb.removeAllSongs("queue");
                 if(CurrentSong.title!=null)
                 {
                     Song_Entries_in_Db current = new Song_Entries_in_Db(0,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
-                    porus.addSong_in_db(current,"queue");
+                    playlistDb.addSong_in_db(current,"queue");
                 }
-                porus.close();
+                playlistDb.close();
                 return true;
 
             case R.id.add_to_queue:
@@ -734,12 +734,12 @@ String column_name="Favorite";
                 Log.i("checking",SongList.information[i][7]);//position in form of int
                 int Song_id=Integer.parseInt(SongList.information[i][7]);
 
-                Playlist_Releated_Operation docObj_x  = new Playlist_Releated_Operation(NewPlayingScreen.this);
-                docObj_x.open();
+                Playlist_Releated_Operation playlistDb  = new Playlist_Releated_Operation(NewPlayingScreen.this);
+                playlistDb.open();
                 String column_name="Favorite";
-                Song_Entries_in_Db  tempo_he = docObj_x.getSong_Entries_in_Db(Song_id,column_name);
-                docObj_x.close();
-                if(tempo_he!=null) {
+                Song_Entries_in_Db  favorite_entry = playlistDb.getSong_Entries_in_Db(Song_id,column_name);
+                playlistDb.close();
+                if(favorite_entry!=null) {
                     status=true;
                 }
                 break;

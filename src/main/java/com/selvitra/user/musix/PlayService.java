@@ -82,11 +82,11 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         // The polling loop overwrites this on every tick, so the value lasts only until the first
         // tick.
         nexter = Value_of_successor.get_i();
-        Playlist_Releated_Operation porus = new Playlist_Releated_Operation(getApplicationContext());
-        porus.open();
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(getApplicationContext());
+        playlistDb.open();
         // The queue is read once here. The polling loop keeps this snapshot, so later queue edits
         // do not change the shuffle range.
-        final String[] names = porus.get_queue_name();
+        final String[] names = playlistDb.get_queue_name();
 
 
         // A non-null action is a control sent from the notification. A plain start without an
@@ -336,9 +336,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
     public static void new_next_pressed(Context ctx) throws IOException {
         int stand_position = 0;
         Log.i("check", CurrentSong.data);
-        Playlist_Releated_Operation porus = new Playlist_Releated_Operation(ctx);
-        porus.open();
-        String[] names = porus.get_queue_name();
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(ctx);
+        playlistDb.open();
+        String[] names = playlistDb.get_queue_name();
         // An empty queue (null) has no song to step to.
         if (names == null) {
             return;
@@ -409,9 +409,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         int stand_position = 0;
         Log.i("check", CurrentSong.data);
 
-        Playlist_Releated_Operation porus = new Playlist_Releated_Operation(ctx);
-        porus.open();
-        String[] names = porus.get_queue_name();
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(ctx);
+        playlistDb.open();
+        String[] names = playlistDb.get_queue_name();
         if (names == null) {
             return;
         }

@@ -42,14 +42,14 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
         Log.i("ify","--------"+timepass);
 
         //retrieving info
-        Playlist_Releated_Operation poxo = new Playlist_Releated_Operation(this);
-        poxo.open();
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(this);
+        playlistDb.open();
         Log.i("ify","--"+PlaylistDBHandler.TABLE_playlist);
         // The playlist name is used directly as the table name. The rows are copied into soxopo,
         // so the database can be closed straight after.
-        soxopo= poxo.getAllSong_Entries_in_Dbs(timepass);
+        soxopo= playlistDb.getAllSong_Entries_in_Dbs(timepass);
 
-        poxo.close();
+        playlistDb.close();
 
         Log.i("ify", String.valueOf(soxopo.size()));
         System.out.print("/n");
@@ -92,26 +92,26 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                 Log.i("selected","---------"+"title"+xyz.Title);
 
                 Log.i("chx", String.valueOf(soxopo.size()));
-                Playlist_Releated_Operation porus=new Playlist_Releated_Operation(Playlist_Entries.this);
-                porus.open();
+                Playlist_Releated_Operation playlistDb=new Playlist_Releated_Operation(Playlist_Entries.this);
+                playlistDb.open();
                 // "queue" is emptied first. It is then filled with the song playing before this
                 // tap, if any, followed by every song of this playlist in order.
-                porus.removeAllSongs(("queue"));
+                playlistDb.removeAllSongs(("queue"));
                 Song_Entries_in_Db xdd;
                 if(CurrentSong.title != null)//LETS ADD THE CURRENT SONG INTO QUEUE
                 {
                     // This row uses SongId 0, year 2017 and artist "Unknown". SongId is the key of
                     // the queue table, and 0 is no media store id, so no playlist song clashes.
                     xdd=new Song_Entries_in_Db(0,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
-                    porus.addSong_in_db(xdd,"queue");
+                    playlistDb.addSong_in_db(xdd,"queue");
 
                 }
                 for(int i8=0;i8<soxopo.size();i8++)
                 {
-                    porus.addSong_in_db(soxopo.get(i8),"queue");
+                    playlistDb.addSong_in_db(soxopo.get(i8),"queue");
                     Log.i("chx", String.valueOf(soxopo.get(i8)));
                 }
-                porus.close();
+                playlistDb.close();
 
                  // CurrentSong is overwritten only after the queue is rebuilt, so the song queued
                  // first is the one that was playing before.

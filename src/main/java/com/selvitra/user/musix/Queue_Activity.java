@@ -118,8 +118,8 @@ public class Queue_Activity extends AppCompatActivity {
                         .setItems(options, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                Playlist_Releated_Operation porus = new Playlist_Releated_Operation(Queue_Activity.this);
-                                porus.open();
+                                Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(Queue_Activity.this);
+                                playlistDb.open();
                                 Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
                                 // SongList.information columns map to the row constructor as
                                 // follows: 7 is the id, 0 the title, 2 the album, 4 the art, 1 the
@@ -133,8 +133,8 @@ public class Queue_Activity extends AppCompatActivity {
                                             SongList.information[j][6] = "0";
                                         }
                                         Song_Entries_in_Db song_entries_in_db_new = new Song_Entries_in_Db(Integer.parseInt(SongList.information[j][7]), SongList.information[j][0], SongList.information[j][2], SongList.information[j][4], SongList.information[j][1], Long.parseLong(SongList.information[j][3]), Integer.parseInt(SongList.information[j][6]), SongList.information[j][5]);
-                                        porus.removeSong(song_entries_in_db_new, "queue");
-                                        porus.close();
+                                        playlistDb.removeSong(song_entries_in_db_new, "queue");
+                                        playlistDb.close();
 
                                         // Finishing and then relaunching with the same intent
                                         // rebuilds the list from the updated table, once.
@@ -144,7 +144,7 @@ public class Queue_Activity extends AppCompatActivity {
                                         break;
                                     }
                                 }
-                                porus.close();
+                                playlistDb.close();
 
                             }
                         });

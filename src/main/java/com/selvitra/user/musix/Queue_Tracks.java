@@ -36,9 +36,9 @@ public class Queue_Tracks extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        Playlist_Releated_Operation porus = new Playlist_Releated_Operation(getApplicationContext());
-        porus.open();
-        int temp = porus.get_content_number("queue");
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(getApplicationContext());
+        playlistDb.open();
+        int temp = playlistDb.get_content_number("queue");
         // "count" is the queue size expected by the caller. If the extra is absent, or a sticky
         // restart brings no intent, it is 0, temp < 0 never holds, and nothing is rebuilt.
         int so = intent == null ? 0 : intent.getIntExtra("count", 0);
@@ -47,7 +47,7 @@ public class Queue_Tracks extends Service {
         if (so >= 0 && temp < (so / 2)) {
 
             // Integer halving: a count of 9 gives 4, so the rebuild happens at 3 rows or fewer.
-            porus.removeAllSongs("queue");
+            playlistDb.removeAllSongs("queue");
             // Sorting by title makes the rebuilt queue follow title order.
             Cursor cs = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Audio.AudioColumns.TITLE);
             if (cs != null) {
@@ -58,13 +58,13 @@ public class Queue_Tracks extends Service {
                     // Only the id, title, data path and duration come from the cursor. The album
                     // and art are null and the year is 0.
                     example = new Song_Entries_in_Db(cs.getInt(0), cs.getString(1), null, null, cs.getString(4), cs.getInt(5), 0, "null");
-                    porus.addSong_in_db(example, "queue");
+                    playlistDb.addSong_in_db(example, "queue");
                     cs.moveToNext();
                 }
                 cs.close();
             }
         }
-        porus.close();
+        playlistDb.close();
 
         stopSelf();
         return super.onStartCommand(intent, flags, startId);

@@ -100,11 +100,11 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                 String albumpicpath = getDetails(xyz.albumname);
 
 
-                Playlist_Releated_Operation porus = new Playlist_Releated_Operation(Selected_Album_Screen.this);
-                porus.open();
+                Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(Selected_Album_Screen.this);
+                playlistDb.open();
                 // The queue is cleared first, so each tap leaves only the previous song plus this
                 // album's tracks.
-                porus.removeAllSongs("queue");
+                playlistDb.removeAllSongs("queue");
 
 
                 if (CurrentSong.title != null) {
@@ -113,13 +113,13 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                     Song_Entries_in_Db current = new Song_Entries_in_Db(0, CurrentSong.title,
                             CurrentSong.albumname, CurrentSong.albumart
                             , CurrentSong.data, CurrentSong.length, 2017, "Unknown");
-                    porus.addSong_in_db(current, "queue");
+                    playlistDb.addSong_in_db(current, "queue");
                 }
 
                 for (int i = 0; i < song_entries_in_dbs_ki_array.length; i++) {
-                    porus.addSong_in_db(song_entries_in_dbs_ki_array[i], "queue");
+                    playlistDb.addSong_in_db(song_entries_in_dbs_ki_array[i], "queue");
                 }
-                porus.close();
+                playlistDb.close();
 
                 // CurrentSong changes only after the queue is written, so the row above holds the
                 // previous song.
@@ -176,22 +176,22 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                 String albumpicpath = getDetails(xyz.albumname);
 
 
-                Playlist_Releated_Operation porus = new Playlist_Releated_Operation(Selected_Album_Screen.this);
-                porus.open();
-                porus.removeAllSongs("queue");
+                Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(Selected_Album_Screen.this);
+                playlistDb.open();
+                playlistDb.removeAllSongs("queue");
 
 
                 if (CurrentSong.title != null) {
                     Song_Entries_in_Db current = new Song_Entries_in_Db(position, CurrentSong.title,
                             CurrentSong.albumname, CurrentSong.albumart
                             , CurrentSong.data, CurrentSong.length, 2017, "Unknown");
-                    porus.addSong_in_db(current, "queue");
+                    playlistDb.addSong_in_db(current, "queue");
                 }
 
                 for (int i = 0; i < song_entries_in_dbs_ki_array.length; i++) {
-                    porus.addSong_in_db(song_entries_in_dbs_ki_array[i], "queue");
+                    playlistDb.addSong_in_db(song_entries_in_dbs_ki_array[i], "queue");
                 }
-                porus.close();
+                playlistDb.close();
 
                 CurrentSong.title = songtitle;
                 CurrentSong.albumname = xyz.albumname;
@@ -305,12 +305,12 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
     public boolean onOptionsItemSelected(MenuItem XYZ) {
         switch (XYZ.getItemId()) {
             case R.id.add_to_q_m:
-                Playlist_Releated_Operation porus = new Playlist_Releated_Operation(this);
-                porus.open();
+                Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(this);
+                playlistDb.open();
                 // The queue is not cleared here, so tracks already queued are added again.
                 for (int i = 0; i < global_use.length; i++)
-                    porus.addSong_in_db(global_use[i], "queue");
-                porus.close();
+                    playlistDb.addSong_in_db(global_use[i], "queue");
+                playlistDb.close();
                 break;
             case android.R.id.home:
                 this.finish();
