@@ -11,12 +11,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Dialog that takes a playlist name, creates that playlist and adds soxo to it.
+ * Dialog that takes a playlist name, creates that playlist and adds song_entry to it.
  */
 class Add_new_Playlist extends Dialog {
 
-    Context yaha;
-    Song_Entries_in_Db soxo;
+    Context ctx;
+    Song_Entries_in_Db song_entry;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,20 +56,20 @@ class Add_new_Playlist extends Dialog {
 
                 playlist_releated_operation1.open();
 
-                // soxo is the entry passed in by the constructor; it can be null if the caller
-                // found no matching song.
-                playlist_releated_operation1.addSong_in_db(soxo, new_name);
+                // song_entry is the entry passed in by the constructor; it can be null if the
+                // caller found no matching song.
+                playlist_releated_operation1.addSong_in_db(song_entry, new_name);
                 Add_new_Playlist.this.dismiss();
             }
         });
     }
 
     /**
-     * yaha is stored, but the dialog uses getContext() throughout.
+     * ctx is stored, but the dialog uses getContext() throughout.
      */
     public Add_new_Playlist(@NonNull Context context, Song_Entries_in_Db sdb) {
         super(context);
-        yaha=context;
-        soxo=sdb;
+        ctx=context;
+        song_entry=sdb;
     }
 }

@@ -12,14 +12,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 /**
- * Lists playlists; the first row creates a new playlist, and any other row adds sxo to that
+ * Lists playlists; the first row creates a new playlist, and any other row adds song_entry to that
  * playlist.
  */
 class Add_to_play_dialog extends Dialog {
 
     Context cs;
     String song_title;
-    Song_Entries_in_Db sxo;
+    Song_Entries_in_Db song_entry;
     /**
      * This constructor leaves cs and song_title null; onCreate then hands null to
      * Playlist_Releated_Operation and matches titles against "null".
@@ -52,11 +52,11 @@ class Add_to_play_dialog extends Dialog {
 
         listView.setAdapter(adapter);
 
-        //find the entry of the selected song and keep it in sxo
+        //find the entry of the selected song and keep it in song_entry
         NewPlayingScreen.makeCursor(getContext());
         SongList.putinformation();
         // Matches trimmed column 0 against the title case-insensitively and stops at the first
-        // hit; with no hit, sxo stays null.
+        // hit; with no hit, song_entry stays null.
         for (int i = 0; i < SongList.information.length; i++) {
 
             if (SongList.information[i][0].trim().equalsIgnoreCase(String.valueOf(song_title))) {
@@ -67,7 +67,7 @@ class Add_to_play_dialog extends Dialog {
 
                 // Columns 7, 6 and 3 must parse as numbers; column 3 is read as a long here.
                 Song_Entries_in_Db new_song_temp = new Song_Entries_in_Db(Integer.parseInt(SongList.information[i][7]), SongList.information[i][0], SongList.information[i][2], SongList.information[i][4], SongList.information[i][1], Long.parseLong(SongList.information[i][3]), Integer.parseInt(SongList.information[i][6]), SongList.information[i][5]);
-                setSxo(new_song_temp);
+                setSong_entry(new_song_temp);
                 break;
             }
         }
@@ -87,17 +87,17 @@ class Add_to_play_dialog extends Dialog {
                         if (pos == i) {
                             Selected_playlist = plays[i];
                             //now adding song from database to plays tag and table
-                            Log.i("ify", "add song" + sxo.getTitle() + "-------in--" + Selected_playlist);
+                            Log.i("ify", "add song" + song_entry.getTitle() + "-------in--" + Selected_playlist);
                             // Reopened because the connection was closed after showTables.
                             playlist_releated_operation.open();
-                            playlist_releated_operation.addSong_in_db(sxo, Selected_playlist);
+                            playlist_releated_operation.addSong_in_db(song_entry, Selected_playlist);
 
                             break;
                         }
                     }
                 } else {
                     //first entry creates a new playlist
-                    Add_new_Playlist add_new_playlist = new Add_new_Playlist(getContext(), sxo);
+                    Add_new_Playlist add_new_playlist = new Add_new_Playlist(getContext(), song_entry);
                     add_new_playlist.show();
                 }
                 // Dismissed in both branches; the new-playlist dialog is shown first.
@@ -107,14 +107,14 @@ class Add_to_play_dialog extends Dialog {
 
     }
 
-    public Add_to_play_dialog(@NonNull Context context, String scv) {
+    public Add_to_play_dialog(@NonNull Context context, String title) {
         super(context);
         cs = context;
-        song_title = scv;
+        song_title = title;
     }
 
     //for setting return val
-    public void setSxo(Song_Entries_in_Db yu){
-        this.sxo=yu;
+    public void setSong_entry(Song_Entries_in_Db entry){
+        this.song_entry=entry;
     }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
  * Long-press menu for one song. The song is identified only by its title.
  */
 class CustomDialoglongPlay extends Dialog {
-    public Context context12;
+    public Context context;
     public String song_title;
 
     /**
@@ -35,7 +35,7 @@ class CustomDialoglongPlay extends Dialog {
 
     public CustomDialoglongPlay(Context context, String ti) {
         super(context);
-        this.context12 = context;
+        this.context = context;
         song_title = ti;
     }
 
@@ -45,7 +45,7 @@ class CustomDialoglongPlay extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_for_long_dialog);
         ListView listView = findViewById(R.id.listView_for_long_dialog);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context12, android.R.layout.simple_list_item_1, android.R.id.text1, options);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, options);
         listView.setAdapter(adapter);
 
 
@@ -54,11 +54,11 @@ class CustomDialoglongPlay extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     final int position, long id) {
-                Toast.makeText(context12, options[position], Toast.LENGTH_SHORT)
+                Toast.makeText(context, options[position], Toast.LENGTH_SHORT)
                         .show();
                 switch (position) {
                     case 0:
-                        Add_to_play_dialog add_to_play_dialog=new Add_to_play_dialog(context12,song_title);
+                        Add_to_play_dialog add_to_play_dialog=new Add_to_play_dialog(context,song_title);
                         add_to_play_dialog.show();
                         break;
 
@@ -68,16 +68,16 @@ class CustomDialoglongPlay extends Dialog {
                         // granting.
                         if (ContextCompat.checkSelfPermission((getContext()), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            // context12 is cast to Activity here, so this dialog must be built
+                            // context is cast to Activity here, so this dialog must be built
                             // with an activity context or the cast throws ClassCastException.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context12,
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                ActivityCompat.requestPermissions((Activity) context12,
+                                ActivityCompat.requestPermissions((Activity) context,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         111);
 
                             } else {
-                                ActivityCompat.requestPermissions((Activity) context12,
+                                ActivityCompat.requestPermissions((Activity) context,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         111);
                             }
@@ -108,7 +108,7 @@ class CustomDialoglongPlay extends Dialog {
                                                     String selectionClause = MediaStore.Audio.Media.TITLE + " = ?";
                                                     final String[] selectionArgs = {song_title.trim()};
 
-                                                    context12.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selectionClause, selectionArgs);
+                                                    context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selectionClause, selectionArgs);
                                                 }
                                             });
                             AlertDialog alert = alertDialog.create();
@@ -117,22 +117,22 @@ class CustomDialoglongPlay extends Dialog {
                         break;
 
                     case 4:
-                        AboutDialog aboutDialog = new AboutDialog(context12,song_title);
+                        AboutDialog aboutDialog = new AboutDialog(context,song_title);
                         aboutDialog.show();
                         break;
                     case 2:
 
                         String data = null, song_id = null;
-                        NewPlayingScreen.makeCursor(context12);
+                        NewPlayingScreen.makeCursor(context);
                         SongList.putinformation();
-                        Toast.makeText(context12, song_title, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, song_title, Toast.LENGTH_SHORT).show();
                         // Column 0 holds the title, column 1 the path and column 7 the id. The stored
                         // title is trimmed but song_title is not, and the first match wins.
                         for (int i = 0; i < SongList.information.length; i++) {
                             if (SongList.information[i][0].trim().equalsIgnoreCase(song_title)) {
                                 data = SongList.information[i][1];
                                 song_id = SongList.information[i][7];
-                                Toast.makeText(context12, "data===" + data, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "data===" + data, Toast.LENGTH_SHORT).show();
                                 break;
                             }
                         }
@@ -140,16 +140,16 @@ class CustomDialoglongPlay extends Dialog {
                         // which runs either way.
                         if (ContextCompat.checkSelfPermission((getContext()), Manifest.permission.MODIFY_AUDIO_SETTINGS)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            Toast.makeText(context12, "App does not have permission", Toast.LENGTH_SHORT).show();
-                            Toast.makeText(context12, "set permission to ok", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "App does not have permission", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "set permission to ok", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                     Uri.parse("package:" + "com.selvitra.user.musix"));
-                            context12.startActivity(intent);
+                            context.startActivity(intent);
 
                         }
                         // With no title match, data stays null and nothing is shared.
                         if (data != null) {
-                            Toast.makeText(context12, "data===" + data, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "data===" + data, Toast.LENGTH_SHORT).show();
                             try {
                                 // The track's media store URI, which the receiving app is let read.
                                 Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song_id);
@@ -160,15 +160,15 @@ class CustomDialoglongPlay extends Dialog {
                                         .putExtra(Intent.EXTRA_STREAM, uri);
                                 getContext().startActivity(Intent.createChooser(shareIntent,
                                         "Share Sound File"));
-                                Toast.makeText(context12, "Ringtone Changed", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Ringtone Changed", Toast.LENGTH_SHORT).show();
                             } catch (Throwable t) {
-                                Toast.makeText(context12, "naa hua", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "naa hua", Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
 
                 case 1:
-                    add_to_queue(context12, song_title);
+                    add_to_queue(context, song_title);
                     break;
             }
                 // The menu closes after any row, while a dialog it opened stays up.
@@ -182,13 +182,13 @@ class CustomDialoglongPlay extends Dialog {
     /**
      * Adds the first song titled song_title (trimmed, ignoring case) to the queue.
      */
-    static void add_to_queue(Context context12, String song_title) {
+    static void add_to_queue(Context context, String song_title) {
         // playlistDb is opened before the lookup and closed after it. Only the first
         // matching row is added, to table "queue".
-        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(context12);
+        Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(context);
         playlistDb.open();
         try {
-        NewPlayingScreen.makeCursor(context12);
+        NewPlayingScreen.makeCursor(context);
         SongList.putinformation();
         Song_Entries_in_Db song_entries_in_db_new;
         int x;

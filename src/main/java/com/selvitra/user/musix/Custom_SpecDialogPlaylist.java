@@ -23,7 +23,7 @@ import android.widget.Toast;
  * songEntriesInDb is the row removal acts on.
  */
 public class Custom_SpecDialogPlaylist extends Dialog {
-    public Context context12;
+    public Context context;
     public String song_title,table_name;
 
     /**
@@ -33,12 +33,12 @@ public class Custom_SpecDialogPlaylist extends Dialog {
     public String[] options = {"Add to Playlist","Share", "Delete from Playlist", "About"};
     public Song_Entries_in_Db songEntriesInDb;
 
-    public Custom_SpecDialogPlaylist(Context context, Song_Entries_in_Db xyz, String ti, String table) {
+    public Custom_SpecDialogPlaylist(Context context, Song_Entries_in_Db entry, String ti, String table) {
         super(context);
-        this.context12 = context;
+        this.context = context;
         song_title = ti;
         table_name=table;
-        songEntriesInDb=xyz;
+        songEntriesInDb=entry;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class Custom_SpecDialogPlaylist extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_for_long_dialog);
         ListView listView = (ListView) findViewById(R.id.listView_for_long_dialog);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context12, android.R.layout.simple_list_item_1, android.R.id.text1, options);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, options);
         listView.setAdapter(adapter);
 
 
@@ -56,16 +56,16 @@ public class Custom_SpecDialogPlaylist extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     final int position, long id) {
-                Toast.makeText(context12, options[position], Toast.LENGTH_SHORT)
+                Toast.makeText(context, options[position], Toast.LENGTH_SHORT)
                         .show();
                 switch (position) {
                     case 0:
-                        Add_to_play_dialog add_to_play_dialog=new Add_to_play_dialog(context12,song_title);
+                        Add_to_play_dialog add_to_play_dialog=new Add_to_play_dialog(context,song_title);
                         add_to_play_dialog.show();
                         break;
 
                     case 3:
-                        AboutDialog aboutDialog = new AboutDialog(context12,song_title);
+                        AboutDialog aboutDialog = new AboutDialog(context,song_title);
                         aboutDialog.show();
                         break;
                     // Removal asks first, and only "Yes" reaches the database.
@@ -106,9 +106,9 @@ public class Custom_SpecDialogPlaylist extends Dialog {
                         // Same lookup as the main menu: the first trimmed, case-insensitive match
                         // on column 0, with the path taken from column 1 and the id from column 7.
                         String data = null, song_id = null;
-                        NewPlayingScreen.makeCursor(context12);
+                        NewPlayingScreen.makeCursor(context);
                         SongList.putinformation();
-                        Toast.makeText(context12, song_title, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, song_title, Toast.LENGTH_SHORT).show();
                         for (int i = 0; i < SongList.information.length; i++) {
                             if (SongList.information[i][0].trim().equalsIgnoreCase(song_title)) {
                                 data = SongList.information[i][1];
@@ -122,7 +122,7 @@ public class Custom_SpecDialogPlaylist extends Dialog {
 
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                     Uri.parse("package:" + "com.selvitra.user.musix"));
-                            context12.startActivity(intent);
+                            context.startActivity(intent);
 
                         }
                         if (data != null) {

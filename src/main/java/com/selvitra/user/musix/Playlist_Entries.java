@@ -24,7 +24,7 @@ import java.util.List;
 public class Playlist_Entries extends AppCompatActivity implements BlankFragment2.OnFragmentInteractionListener {
     String[] playlist_names = new String[15];
     Intent recieved;
-    List<Song_Entries_in_Db> soxopo;
+    List<Song_Entries_in_Db> song_entries;
     Song_Entries_in_Db temporary;
     FrameLayout frameLayout;
     @Override
@@ -45,21 +45,21 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
         Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(this);
         playlistDb.open();
         Log.i("ify","--"+PlaylistDBHandler.TABLE_playlist);
-        // The playlist name is used directly as the table name. The rows are copied into soxopo,
-        // so the database can be closed straight after.
-        soxopo= playlistDb.getAllSong_Entries_in_Dbs(timepass);
+        // The playlist name is used directly as the table name. The rows are copied into
+        // song_entries, so the database can be closed straight after.
+        song_entries= playlistDb.getAllSong_Entries_in_Dbs(timepass);
 
         playlistDb.close();
 
-        Log.i("ify", String.valueOf(soxopo.size()));
+        Log.i("ify", String.valueOf(song_entries.size()));
         System.out.print("/n");
         int bheem = 0;
 
-        // Item i comes from soxopo entry i. The click handlers rely on adapter position i matching
-        // soxopo.get(i), so keep both in the same order.
-        Song_Item[] song_items=new Song_Item[soxopo.size()];
-        for (int i4=0;i4<soxopo.size();i4++) {
-            temporary= soxopo.get(i4);
+        // Item i comes from song_entries entry i. The click handlers rely on adapter position i
+        // matching song_entries.get(i), so keep both in the same order.
+        Song_Item[] song_items=new Song_Item[song_entries.size()];
+        for (int i4=0;i4<song_entries.size();i4++) {
+            temporary= song_entries.get(i4);
             String Title = temporary.getTitle();
             String albooom = temporary.getAlbum_name();
             String picPath = temporary.getAlbum_art();
@@ -73,9 +73,9 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
 
         ArrayList<Song_Item> playlist_front_end=new ArrayList<Song_Item>();
 
-        for(bheem=0;bheem<soxopo.size();bheem++)
-        {    Log.i("ify", "/n--" + soxopo.indexOf(soxopo.get(bheem)));
-            Log.i("ify", String.valueOf(soxopo.get(bheem)));
+        for(bheem=0;bheem<song_entries.size();bheem++)
+        {    Log.i("ify", "/n--" + song_entries.indexOf(song_entries.get(bheem)));
+            Log.i("ify", String.valueOf(song_entries.get(bheem)));
         }
         Item_Song_Adapter item_song_adapter=new Item_Song_Adapter(Playlist_Entries.this,playlist_front_end);
         item_song_adapter.addAll(song_items);
@@ -85,13 +85,13 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Log.i("condition", String.valueOf(soxopo.get(position)));
+                Log.i("condition", String.valueOf(song_entries.get(position)));
 
                 Song_Item xyz=(Song_Item)lovelive.getItemAtPosition(position);
 
                 Log.i("selected","---------"+"title"+xyz.Title);
 
-                Log.i("chx", String.valueOf(soxopo.size()));
+                Log.i("chx", String.valueOf(song_entries.size()));
                 Playlist_Releated_Operation playlistDb=new Playlist_Releated_Operation(Playlist_Entries.this);
                 playlistDb.open();
                 // "queue" is emptied first. It is then filled with the song playing before this
@@ -106,10 +106,10 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                     playlistDb.addSong_in_db(xdd,"queue");
 
                 }
-                for(int i8=0;i8<soxopo.size();i8++)
+                for(int i8=0;i8<song_entries.size();i8++)
                 {
-                    playlistDb.addSong_in_db(soxopo.get(i8),"queue");
-                    Log.i("chx", String.valueOf(soxopo.get(i8)));
+                    playlistDb.addSong_in_db(song_entries.get(i8),"queue");
+                    Log.i("chx", String.valueOf(song_entries.get(i8)));
                 }
                 playlistDb.close();
 
@@ -120,8 +120,8 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                  CurrentSong.albumart=xyz.albumart;
                  CurrentSong.position=position;
                  // The tapped row's own file and duration, even when titles repeat.
-                 CurrentSong.data=soxopo.get(position).getData();
-                 CurrentSong.length=soxopo.get(position).getDuration().intValue();
+                 CurrentSong.data=song_entries.get(position).getData();
+                 CurrentSong.length=song_entries.get(position).getDuration().intValue();
 
                 Intent to_playscreen=new Intent(Playlist_Entries.this,NewPlayingScreen.class);
                 to_playscreen.putExtra("location",CurrentSong.albumart);
@@ -166,7 +166,7 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                 Log.i("ify","----------------------->"+temp.Title);
                 // The dialog gets the database entry at the same position as the long-pressed row,
                 // plus this playlist's name.
-                Custom_SpecDialogPlaylist custom_specDialogPlaylist=new Custom_SpecDialogPlaylist(Playlist_Entries.this,soxopo.get(position),temp.Title,timepass);
+                Custom_SpecDialogPlaylist custom_specDialogPlaylist=new Custom_SpecDialogPlaylist(Playlist_Entries.this,song_entries.get(position),temp.Title,timepass);
                 custom_specDialogPlaylist.show();
                 return true;
             }
@@ -196,9 +196,9 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
     public String getData(String Title_arg)
     {
         String data_1 = null;
-        for (int i=0;i<soxopo.size();i++)
+        for (int i=0;i<song_entries.size();i++)
         {
-            temporary=soxopo.get(i);
+            temporary=song_entries.get(i);
             String  Title=temporary.getTitle();
             String data=temporary.getData();
            if(Title_arg.trim().equalsIgnoreCase(Title))

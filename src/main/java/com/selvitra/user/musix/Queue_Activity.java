@@ -22,7 +22,7 @@ import java.util.List;
 public class Queue_Activity extends AppCompatActivity {
     Song_Entries_in_Db temporary;
     Song_Entries_in_Db[] tempo;
-    List<Song_Entries_in_Db> soxopo;
+    List<Song_Entries_in_Db> song_entries;
     static int queue_position;
     static int total_length;
 
@@ -34,15 +34,15 @@ public class Queue_Activity extends AppCompatActivity {
         Playlist_Releated_Operation por = new Playlist_Releated_Operation(this);
         por.open();
 
-        soxopo = por.getAllSong_Entries_in_Dbs("queue");
-        Song_Item tempos_collective[] = new Song_Item[soxopo.size()];
+        song_entries = por.getAllSong_Entries_in_Dbs("queue");
+        Song_Item tempos_collective[] = new Song_Item[song_entries.size()];
         por.close();
         String tis[] = new String[tempos_collective.length];
-        Log.i("chx", String.valueOf(soxopo.size()));
+        Log.i("chx", String.valueOf(song_entries.size()));
         int x, add_s = 1;
-        for (x = 0; x < soxopo.size(); x++) {
-            Log.i("chx", String.valueOf(soxopo.get(x)));
-            temporary = soxopo.get(x);
+        for (x = 0; x < song_entries.size(); x++) {
+            Log.i("chx", String.valueOf(song_entries.get(x)));
+            temporary = song_entries.get(x);
             tempos_collective[x] = new Song_Item(temporary.getTitle(), temporary.getAlbum_name(), temporary.getAlbum_art());
             tis[x] = temporary.getTitle();
         }
