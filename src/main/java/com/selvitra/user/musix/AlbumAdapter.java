@@ -62,7 +62,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
         mContext=ct;
         Log.i("dataset length",String.valueOf(mDataset.length));
         mFilteredList=myDataset;
-        filter = new PhysFilter();
+        filter = new AlbumFilter();
         // The filter writes matches into this one array, sized to the dataset and reused on every
         // filter run; only the matches of a run are copied out of it.
         res = new String[myDataset.length];
@@ -181,7 +181,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
         return mFilteredList.length;
     }
 
-    public class PhysFilter extends Filter{
+    public class AlbumFilter extends Filter{
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 

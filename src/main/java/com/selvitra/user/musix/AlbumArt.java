@@ -15,7 +15,7 @@ public class AlbumArt extends AppCompatActivity {
      * Static, so every construction overwrites the value for all readers.
      */
     static String albumartPath;
-    int x=-1;
+    int matched_row=-1;
     /**
      * The activity has no base context while it is constructed, so the query goes through the
      * context given.
@@ -25,7 +25,7 @@ public class AlbumArt extends AppCompatActivity {
 
         //Cursor querying here and solvein albumart path; the album table holds each album's art
         Cursor cc = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
-        String[][] logic = new String[cc.getCount()][2];
+        String[][] albums = new String[cc.getCount()][2];
         cc.moveToFirst();
         // Two passes over the cursor: pass 0 fills album names, pass 1 fills art paths, each
         // starting at the first row.
@@ -33,24 +33,25 @@ public class AlbumArt extends AppCompatActivity {
             cc.moveToFirst();
             for(int i=0; i<cc.getCount();i++)
             {if(k==0){
-                logic[i][k]=cc.getString(cc.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+                albums[i][k]=cc.getString(cc.getColumnIndex(MediaStore.Audio.Media.ALBUM));
                 cc.moveToNext();
             }
                 if(k==1){
-                    logic[i][k]=cc.getString(cc.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+                    albums[i][k]=cc.getString(cc.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
                     cc.moveToNext();
                 }
             }
         }
-        // The last matching row wins; with no match (or no albums), x stays -1 and there is no path.
+        // The last matching row wins; with no match (or no albums), matched_row stays -1 and there
+        // is no path.
         for(int i=0; i<cc.getCount();i++){
-            if(TextUtils.equals(logic[i][0], album)){
-                x=i;
+            if(TextUtils.equals(albums[i][0], album)){
+                matched_row=i;
             }
         }
 
         cc.close();
-        albumartPath = x < 0 ? null : logic[x][1];
+        albumartPath = matched_row < 0 ? null : albums[matched_row][1];
 
     }
 }

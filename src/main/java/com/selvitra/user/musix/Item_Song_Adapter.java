@@ -33,13 +33,13 @@ public class Item_Song_Adapter extends ArrayAdapter<Song_Item> {
         }
 
         TextView Name = (TextView) convertView.findViewById(R.id.textView7);
-        TextView alboom = (TextView) convertView.findViewById(R.id.textView8);
+        TextView album = (TextView) convertView.findViewById(R.id.textView8);
         Name.setText(Song_item_object.Title);
-        alboom.setText(Song_item_object.albumname);
+        album.setText(Song_item_object.albumname);
         // An album name of "0" is shown as blank.
         if("0".equals(Song_item_object.albumname))
         {
-            alboom.setText(null);
+            album.setText(null);
         }
         // The track's art where it has some, else the placeholder, so a recycled row never keeps
         // another track's art.

@@ -49,19 +49,19 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     ListView li;
     AlertDialog alertDialog; String[] ids; long time;
     String[] lengths ;Button button3;FrameLayout frameLayout;
-    ArrayList<Song_Item> arrayofsongs;int xuv=0;
-    String [] po; String [] albumartpath ; String[] albumArt;
+    ArrayList<Song_Item> arrayofsongs;int albumIndex=0;
+    String [] paths; String [] albumartpath ; String[] albumArt;
 
     /**
-     * xuv holds the album index matched by the last getAlbumArtPath call, -1 when it matched none.
+     * albumIndex holds the album matched by the last getAlbumArtPath call, -1 when it matched none.
      */
-    public void setxuv(int alpha) {
-        xuv = alpha;
+    public void setAlbumIndex(int index) {
+        albumIndex = index;
     }
 
-    public int getxuv() {
+    public int getAlbumIndex() {
 
-        return xuv;
+        return albumIndex;
     }
 
     static int pressed=0;
@@ -150,7 +150,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             int o= mc.getCount();
             String[]list=new String[o];
             String []albumname= new String[mc.getCount()];
-             po = new String[mc.getCount()];
+             paths = new String[mc.getCount()];
             ids=new String[mc.getCount()];
             albumArt =new String[mc.getCount()];
             lengths = new String[mc.getCount()];
@@ -160,13 +160,13 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             {
                 ids[i]=mc.getString(mc.getColumnIndex(MediaStore.Audio.Media._ID));
                 list[i]=mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                po[i]=mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.DATA));
+                paths[i]=mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.DATA));
                 albumname[i]=mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.ALBUM));
                 lengths[i]=mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.DURATION));
                 mc.moveToNext();
             }
 
-            for (int ko=0;ko<po.length;ko++) {
+            for (int ko=0;ko<paths.length;ko++) {
                 Log.d("list of things", "position :" + ko + " \t " + list[ko]);
             }
 
@@ -181,14 +181,14 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             for (int i = 0; i < mc.getCount(); i++) {
 
                 String Title = mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                String albooom = mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+                String album = mc.getString(mc.getColumnIndex(MediaStore.Audio.Media.ALBUM));
                 // Queries the album table once per track, so the cost grows with tracks times
                 // albums.
-                String picPath = getAlbumArtPath(albooom);
+                String picPath = getAlbumArtPath(album);
 
 
 
-                song_items[i] = new Song_Item(Title, albooom,picPath);
+                song_items[i] = new Song_Item(Title, album,picPath);
                 mc.moveToNext();
             }
 
@@ -242,12 +242,12 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                 public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
 
-                    Song_Item xyz = (Song_Item) li.getItemAtPosition(position);
-                    String songtitle = xyz.Title;
-                    String albumpicpath=getAlbumArtPath(xyz.albumname);
+                    Song_Item selected = (Song_Item) li.getItemAtPosition(position);
+                    String songtitle = selected.Title;
+                    String albumpicpath=getAlbumArtPath(selected.albumname);
 
                     CurrentSong.title=songtitle;
-                    CurrentSong.albumname=xyz.albumname;
+                    CurrentSong.albumname=selected.albumname;
                     CurrentSong.albumart=albumpicpath;
                     // This is the position in the current adapter, which after a search refers to
                     // the filtered list.
@@ -264,7 +264,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                             CurrentSong.length=Integer.parseInt(lengths[i]);
 
 
-                            CurrentSong.data=po[i];
+                            CurrentSong.data=paths[i];
 
                             break;
                         }
@@ -286,7 +286,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
                     to_queue.putExtra("count", list.length);
                     startService(to_queue);
 
-                    Log.i("selected", xyz.Title+xyz.albumname);
+                    Log.i("selected", selected.Title+selected.albumname);
                     Intent PlaySong = new Intent(Main2Activity.this, PlayService.class);
                     // The proximity service is always stopped and only restarted when sensor_stat
                     // is true.
@@ -322,9 +322,9 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
                     final  Song_Item temp = (Song_Item)li.getItemAtPosition(pos);
                     Log.i("ify", "----------------------->" + temp.Title);
-                    CustomDialoglongPlay kuchbhi = new CustomDialoglongPlay(Main2Activity.this,temp.Title);
+                    CustomDialoglongPlay dialog = new CustomDialoglongPlay(Main2Activity.this,temp.Title);
 
-                    kuchbhi.show();
+                    dialog.show();
                     return true;
                 }
             });
@@ -357,23 +357,23 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             albumartpath[i] = cc.getString(cc.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
             cc.moveToNext();
         }
-        setxuv(-1);
+        setAlbumIndex(-1);
         for (i=0;i<cc.getCount();i++)
         {
             Log.d("111   ",albumname[i]);
             // Trimmed, case-insensitive comparison; a null album name here throws.
             if(albumname[i].trim().equalsIgnoreCase(album.trim()))
             {
-                 xuv=i; setxuv(i);
+                 albumIndex=i; setAlbumIndex(i);
                 Log.d("222222222222222222   ","match found");
                 break;
             }
             Log.d("111111111111111   ",album);
         }
-        xuv = getxuv();
+        albumIndex = getAlbumIndex();
         cc.close();
         // With no match, or no albums at all, there is no art to return.
-        return xuv < 0 ? null : albumartpath[xuv ];
+        return albumIndex < 0 ? null : albumartpath[albumIndex ];
     }
 
 
@@ -391,11 +391,11 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         k1.setAction("NO");
         k1.setAction("YN");
 
-       NotificationCompat.Builder xyz = new NotificationCompat.Builder(Main2Activity.this);
-       xyz.setSmallIcon(R.mipmap.ic_launcher);
+       NotificationCompat.Builder builder = new NotificationCompat.Builder(Main2Activity.this);
+       builder.setSmallIcon(R.mipmap.ic_launcher);
 
-        xyz.setContentTitle("This is Content title");
-        xyz.setContentText("this is generated text");
+        builder.setContentTitle("This is Content title");
+        builder.setContentText("this is generated text");
 
         // Distinct request codes keep the three pending intents apart, since differing extras
         // alone do not.
@@ -403,11 +403,11 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         PendingIntent pi2 = PendingIntent.getActivity(Main2Activity.this,123,k2, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pi3 = PendingIntent.getActivity(Main2Activity.this,151,k3, PendingIntent.FLAG_UPDATE_CURRENT);
 
-       xyz.addAction(R.drawable.prev,"hi",pi1);
-       xyz.addAction(R.drawable.next,null,pi3);
+       builder.addAction(R.drawable.prev,"hi",pi1);
+       builder.addAction(R.drawable.next,null,pi3);
 
         NotificationManager nm= (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        Notification n=xyz.build();
+        Notification n=builder.build();
         // Id 0 replaces any earlier notification this app posted with id 0.
         nm.notify(0,n);
     }
@@ -514,8 +514,8 @@ public void onFragmentInteraction(Uri uri) {
         }
         else if (id==R.id.sleeptimer){
 
-            Intent iov = new Intent(this,Time_pass_github_picker.class);
-            Main2Activity.this.startActivity(iov);
+            Intent to_sleep_timer = new Intent(this,Time_pass_github_picker.class);
+            Main2Activity.this.startActivity(to_sleep_timer);
         }
 
         else if (id==R.id.setting){

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class Outer_playlist_Collection extends AppCompatActivity implements BlankFragment2.OnFragmentInteractionListener, NavigationView.OnNavigationItemSelectedListener
 {
 
-    ListView lovelistview;
+    ListView listView;
     String[] imported_table_name;
     String[] improvised_tables;
     @Override
@@ -58,7 +58,7 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
 
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
-    lovelistview = (ListView)findViewById(R.id.listview_playlist);
+    listView = (ListView)findViewById(R.id.listview_playlist);
     FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frame_playlist);
     Playlist_Releated_Operation playlist_releated_operation = new Playlist_Releated_Operation(this);
 
@@ -78,12 +78,12 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
         Playlist_Single_Entry_Item[] playlist_single_entry_item =new Playlist_Single_Entry_Item[imported_table_name.length];
         for(int i=0;i<imported_table_name.length;i++)
         {
-            Playlist_Single_Entry_Item pio = new Playlist_Single_Entry_Item(imported_table_name[i],25);
+            Playlist_Single_Entry_Item entry = new Playlist_Single_Entry_Item(imported_table_name[i],25);
             if(i == 0)
             {
-                pio = new Playlist_Single_Entry_Item(imported_table_name[i],0);
+                entry = new Playlist_Single_Entry_Item(imported_table_name[i],0);
             }
-            playlist_single_entry_item[i] = pio;
+            playlist_single_entry_item[i] = entry;
         }
 
         ArrayList<Playlist_Single_Entry_Item> playlist_front_end = new ArrayList<Playlist_Single_Entry_Item>();
@@ -91,24 +91,24 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
         // The adapter starts on an empty list and is filled afterwards with addAll.
         Item_playlist_name_adapter item_playlist_name_adapter = new Item_playlist_name_adapter(this,playlist_front_end);
         item_playlist_name_adapter.addAll(playlist_single_entry_item);
-        lovelistview.setAdapter(item_playlist_name_adapter);
+        listView.setAdapter(item_playlist_name_adapter);
 
-        lovelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent to_selected_playlist = new Intent(Outer_playlist_Collection.this,Playlist_Entries.class);
 
-                Playlist_Single_Entry_Item oxy = (Playlist_Single_Entry_Item) lovelistview.getItemAtPosition(position);
+                Playlist_Single_Entry_Item selected = (Playlist_Single_Entry_Item) listView.getItemAtPosition(position);
 
                 // The create row is recognised by exact text, not by position. Changing that label
                 // on either side turns it into an ordinary playlist row.
-                if("+ Create a new playlist".equals(oxy.playlist_name))
+                if("+ Create a new playlist".equals(selected.playlist_name))
                 {
                     callInsertDialog();
                 }
                 else {
                     // The receiving screen must read the same "Playlist_name" key.
-                    to_selected_playlist.putExtra("Playlist_name", oxy.playlist_name);
+                    to_selected_playlist.putExtra("Playlist_name", selected.playlist_name);
                     startActivity(to_selected_playlist);
                 }
 
@@ -135,27 +135,27 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
         View content =  getLayoutInflater().inflate(R.layout.layout_for_new_playlistdia,null);
         builder.setView(content);
 
-         final Dialog dialog123 = builder.create();
+         final Dialog dialog = builder.create();
 
 
-        dialog123.show();
-        Button back = (Button)dialog123.findViewById(R.id.backbutton);
-        Button proceed = (Button)dialog123.findViewById(R.id.proceedbutton);
+        dialog.show();
+        Button back = (Button)dialog.findViewById(R.id.backbutton);
+        Button proceed = (Button)dialog.findViewById(R.id.proceedbutton);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText dia = (EditText)dialog123.findViewById(R.id.new_playlist);
+                EditText edittext = (EditText)dialog.findViewById(R.id.new_playlist);
                 // The text is passed on exactly as typed; an empty name makes no table, and the
                 // dialog stays open. A repeated name is not checked.
-                String new_name = String.valueOf(dia.getText());
+                String new_name = String.valueOf(edittext.getText());
                 if (new_name.trim().isEmpty()) {
                     Toast.makeText(Outer_playlist_Collection.this, "Invalid Name", Toast.LENGTH_SHORT).show();
                     return;
@@ -167,7 +167,7 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
                 playlist_releated_operation.open();
                 playlist_releated_operation.close();
 
-                dialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -205,8 +205,8 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
         } else if (id == R.id.playlist) {
             // already on the playlist screen
         } else if (id == R.id.sleeptimer) {
-            Intent iov = new Intent(this,Time_pass_github_picker.class);
-            startActivity(iov);
+            Intent to_sleep_timer = new Intent(this,Time_pass_github_picker.class);
+            startActivity(to_sleep_timer);
         } else if (id == R.id.setting) {
             Intent tosetting = new Intent(this, Settings.class);
             startActivity(tosetting);
@@ -257,8 +257,8 @@ public class Outer_playlist_Collection extends AppCompatActivity implements Blan
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater yoyo = getMenuInflater();
-        yoyo.inflate(R.menu.menu_for_other_three,menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_for_other_three,menu);
         MenuItem setting = menu.findItem(R.id.settigattop);
         setting.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class Playlist_Releated_Operation {
     public String[] showTables() {
         String selectQuery = "SELECT name FROM sqlite_master WHERE type='table'";
         Cursor c=database.rawQuery(selectQuery,null);
-        int uioh=1;
+        int index=1;
         // Slot 0 holds the create option, and three tables are skipped. Size count-2 therefore
         // assumes exactly those three exist next to the playlists. Example: 5 tables means 2
         // playlists and an array of 3. Any other mix runs the index past the array.
@@ -83,8 +83,8 @@ public class Playlist_Releated_Operation {
                 }
                 else
                 {
-                    tables[uioh]=c.getString(0);
-                    uioh++;
+                    tables[index]=c.getString(0);
+                    index++;
                 }
                 Log.i("ify", c.getString(0));
                 c.moveToNext();

@@ -32,9 +32,9 @@ public class Splash_animation extends AppCompatActivity {
 
         final Animation myAni = AnimationUtils.loadAnimation(this, R.anim.my_ani);
 
-        final ImageView tu = (ImageView) findViewById(R.id.imageview);
-        tu.clearAnimation();
-        tu.startAnimation(myAni);
+        final ImageView image = (ImageView) findViewById(R.id.imageview);
+        image.clearAnimation();
+        image.startAnimation(myAni);
 
         myAni.reset();
 
