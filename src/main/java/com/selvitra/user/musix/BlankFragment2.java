@@ -127,13 +127,13 @@ public class BlankFragment2 extends android.support.v4.app.Fragment {
         });
         Log.i("making  status b4", "is playing " + Player.mp.isPlaying());
         // Built once and sent on every play/pause tap, before the player is toggled.
-        final Intent xyz = new Intent(getActivity(), Notification_service.class);
-        xyz.setAction("com.marothiatechs.customnotification.action.startforeground");
+        final Intent toNotification = new Intent(getActivity(), Notification_service.class);
+        toNotification.setAction("com.marothiatechs.customnotification.action.startforeground");
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (xyz != null) {
-                    getActivity().startService(xyz);
+                if (toNotification != null) {
+                    getActivity().startService(toNotification);
                 }
                 Log.i("making  status after", "is playing " + Player.mp.isPlaying());
                 // Pausing maps to change(true) and resuming to change(false), the same mapping the

@@ -48,7 +48,7 @@ public class NewPlayingScreen extends AppCompatActivity {
      * updateThread is interrupted then.
      */
     Timer timer;
-    Intent xyz;
+    Intent toNotification;
     static boolean shuffle;
     /**
      * Builds the player screen over the shared Player.mp and CurrentSong state, wires every
@@ -193,9 +193,9 @@ public class NewPlayingScreen extends AppCompatActivity {
         });
 
         //The below lines are used to show notification;
-        xyz = new Intent(NewPlayingScreen.this, Notification_service.class);
-        xyz.setAction("com.marothiatechs.customnotification.action.startforeground");
-        startService(xyz);
+        toNotification = new Intent(NewPlayingScreen.this, Notification_service.class);
+        toNotification.setAction("com.marothiatechs.customnotification.action.startforeground");
+        startService(toNotification);
 
         //play pause button
         final PlayPauseView view = (PlayPauseView) findViewById(R.id.play_pause_view);
@@ -216,8 +216,8 @@ if(Player.mp.isPlaying() )
 
                 // Restart the notification service on every tap so the notification reflects the
                 // new play state.
-                if(xyz!=null) {
-                    startService(xyz);
+                if(toNotification!=null) {
+                    startService(toNotification);
                 }
                 view.toggle();//pause vs play imaginary logic
                 if (Player.mp.isPlaying()) {

@@ -31,7 +31,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
      * caller shares one value.
      */
     static int nexter;
-    int xyz = 0;
+    int focus_result = 0;
     @Nullable
     Intent toNotification;
     /**
@@ -76,9 +76,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             return START_NOT_STICKY;
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        // requestAudioFocus returns 1 (AUDIOFOCUS_REQUEST_GRANTED) on success. xyz keeps that
+        // requestAudioFocus returns 1 (AUDIOFOCUS_REQUEST_GRANTED) on success. focus_result keeps that
         // result to gate playback below.
-        xyz = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        focus_result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // The polling loop overwrites this on every tick, so the value lasts only until the first
         // tick.
         nexter = Value_of_successor.get_i();
@@ -119,11 +119,11 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             } catch (RuntimeException e) {
                 Log.i("log", e.getLocalizedMessage());
             }
-            if (xyz == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                Log.i("xyz ki value", String.valueOf(xyz));
+            if (focus_result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                Log.i("xyz ki value", String.valueOf(focus_result));
                 try {
 
-                    if (xyz != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
+                    if (focus_result != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                         // reset puts the player back to idle, the state setDataSource in
                         // Player.play requires.
                         Player.mp.reset();

@@ -196,7 +196,7 @@ public class PlayingScreen extends AppCompatActivity {
                 // Past the last row, next wraps to row 0.
                 final int next_row = (CurrentSong.position + 1) % SongList.information.length;
                 // The path is read from the next row before CurrentSong.position advances below.
-                final String pathxoxo = SongList.information[next_row][1];
+                final String song_path = SongList.information[next_row][1];
                 CurrentSong.title = SongList.information[next_row][0];
                 CurrentSong.albumart = SongList.information[next_row][4];
                 CurrentSong.length = Integer.parseInt(SongList.information[next_row][3]);
@@ -213,7 +213,7 @@ public class PlayingScreen extends AppCompatActivity {
                 CurrentSong.position = next_row;
                 mSeekBar.setMax(CurrentSong.length);
                 Intent PlaySong = new Intent(PlayingScreen.this, PlayService.class);
-                PlaySong.putExtra("src",pathxoxo);
+                PlaySong.putExtra("src",song_path);
                 // Sent after the step, so this is the row before the one moved to (-1 after a
                 // wrap).
                 PlaySong.putExtra("position", CurrentSong.position - 1);
@@ -237,7 +237,7 @@ public class PlayingScreen extends AppCompatActivity {
             public void onClick(View v) {
                 // Reads row position - 1 before the step back below; at the first row it stays there.
                 final int prev_row = Math.max(CurrentSong.position - 1, 0);
-                final String pathxoxo = SongList.information[prev_row][1];
+                final String song_path = SongList.information[prev_row][1];
                 CurrentSong.title = SongList.information[prev_row][0];
                 CurrentSong.albumart = SongList.information[prev_row][4];
                 CurrentSong.length = Integer.parseInt(SongList.information[prev_row][3]);
@@ -253,7 +253,7 @@ public class PlayingScreen extends AppCompatActivity {
                 mSeekBar.setMax(CurrentSong.length);
                 CurrentSong.position = prev_row;
                 Intent PlaySong = new Intent(PlayingScreen.this, PlayService.class);
-                PlaySong.putExtra("src", pathxoxo);
+                PlaySong.putExtra("src", song_path);
                 if(Player.mp.isPlaying())
                 {
                     startService(PlaySong);
@@ -272,8 +272,8 @@ public class PlayingScreen extends AppCompatActivity {
         // position comes from the start intent, defaults to 0 and indexes the rebuilt SongList
         // rows.
         System.out.println("\n \n\n\n"+SongList.information[position][0]+" "+SongList.information[position][1]+" "+SongList.information[position][2]+" "+SongList.information[position][3]+" "+SongList.information[position][4]+" ");
-        String xyz = Player.mp.getTrackInfo().toString();
-        Log.d("11111111",xyz);
+        String track_info = Player.mp.getTrackInfo().toString();
+        Log.d("11111111",track_info);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final ListView lovelive = (ListView) findViewById(R.id.listview_playlist);
+        final ListView listView = (ListView) findViewById(R.id.listview_playlist);
         recieved = getIntent();
-        final String timepass =recieved.getStringExtra("Playlist_name");
-        getSupportActionBar().setTitle(timepass);
+        final String playlist_name =recieved.getStringExtra("Playlist_name");
+        getSupportActionBar().setTitle(playlist_name);
 
-        Log.i("ify","--------"+timepass);
+        Log.i("ify","--------"+playlist_name);
 
         //retrieving info
         Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(this);
@@ -47,49 +47,49 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
         Log.i("ify","--"+PlaylistDBHandler.TABLE_playlist);
         // The playlist name is used directly as the table name. The rows are copied into
         // song_entries, so the database can be closed straight after.
-        song_entries= playlistDb.getAllSong_Entries_in_Dbs(timepass);
+        song_entries= playlistDb.getAllSong_Entries_in_Dbs(playlist_name);
 
         playlistDb.close();
 
         Log.i("ify", String.valueOf(song_entries.size()));
         System.out.print("/n");
-        int bheem = 0;
+        int row = 0;
 
         // Item i comes from song_entries entry i. The click handlers rely on adapter position i
         // matching song_entries.get(i), so keep both in the same order.
         Song_Item[] song_items=new Song_Item[song_entries.size()];
-        for (int i4=0;i4<song_entries.size();i4++) {
-            temporary= song_entries.get(i4);
+        for (int i=0;i<song_entries.size();i++) {
+            temporary= song_entries.get(i);
             String Title = temporary.getTitle();
-            String albooom = temporary.getAlbum_name();
+            String album = temporary.getAlbum_name();
             String picPath = temporary.getAlbum_art();
             String data =temporary.getData();
             String artist=temporary.getArtist();
             int year=temporary.getRelease_year();
-            song_items[i4]=new Song_Item(Title,albooom,picPath);
-            Log.i("ify", Title + "--" + albooom + "--" + picPath + "-----------\n" + data + "\n" + "--" + artist + "--" + String.valueOf(year));
+            song_items[i]=new Song_Item(Title,album,picPath);
+            Log.i("ify", Title + "--" + album + "--" + picPath + "-----------\n" + data + "\n" + "--" + artist + "--" + String.valueOf(year));
         }
 
 
         ArrayList<Song_Item> playlist_front_end=new ArrayList<Song_Item>();
 
-        for(bheem=0;bheem<song_entries.size();bheem++)
-        {    Log.i("ify", "/n--" + song_entries.indexOf(song_entries.get(bheem)));
-            Log.i("ify", String.valueOf(song_entries.get(bheem)));
+        for(row=0;row<song_entries.size();row++)
+        {    Log.i("ify", "/n--" + song_entries.indexOf(song_entries.get(row)));
+            Log.i("ify", String.valueOf(song_entries.get(row)));
         }
         Item_Song_Adapter item_song_adapter=new Item_Song_Adapter(Playlist_Entries.this,playlist_front_end);
         item_song_adapter.addAll(song_items);
-        lovelive.setAdapter(item_song_adapter);
+        listView.setAdapter(item_song_adapter);
 
-        lovelive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Log.i("condition", String.valueOf(song_entries.get(position)));
 
-                Song_Item xyz=(Song_Item)lovelive.getItemAtPosition(position);
+                Song_Item selected=(Song_Item)listView.getItemAtPosition(position);
 
-                Log.i("selected","---------"+"title"+xyz.Title);
+                Log.i("selected","---------"+"title"+selected.Title);
 
                 Log.i("chx", String.valueOf(song_entries.size()));
                 Playlist_Releated_Operation playlistDb=new Playlist_Releated_Operation(Playlist_Entries.this);
@@ -97,27 +97,27 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                 // "queue" is emptied first. It is then filled with the song playing before this
                 // tap, if any, followed by every song of this playlist in order.
                 playlistDb.removeAllSongs(("queue"));
-                Song_Entries_in_Db xdd;
+                Song_Entries_in_Db current;
                 if(CurrentSong.title != null)//LETS ADD THE CURRENT SONG INTO QUEUE
                 {
                     // This row uses SongId 0, year 2017 and artist "Unknown". SongId is the key of
                     // the queue table, and 0 is no media store id, so no playlist song clashes.
-                    xdd=new Song_Entries_in_Db(0,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
-                    playlistDb.addSong_in_db(xdd,"queue");
+                    current=new Song_Entries_in_Db(0,CurrentSong.title,CurrentSong.albumname,CurrentSong.albumart,CurrentSong.data,CurrentSong.length,2017,"Unknown");
+                    playlistDb.addSong_in_db(current,"queue");
 
                 }
-                for(int i8=0;i8<song_entries.size();i8++)
+                for(int i=0;i<song_entries.size();i++)
                 {
-                    playlistDb.addSong_in_db(song_entries.get(i8),"queue");
-                    Log.i("chx", String.valueOf(song_entries.get(i8)));
+                    playlistDb.addSong_in_db(song_entries.get(i),"queue");
+                    Log.i("chx", String.valueOf(song_entries.get(i)));
                 }
                 playlistDb.close();
 
                  // CurrentSong is overwritten only after the queue is rebuilt, so the song queued
                  // first is the one that was playing before.
-                 CurrentSong.title=xyz.Title;
-                 CurrentSong.albumname=xyz.albumname;
-                 CurrentSong.albumart=xyz.albumart;
+                 CurrentSong.title=selected.Title;
+                 CurrentSong.albumname=selected.albumname;
+                 CurrentSong.albumart=selected.albumart;
                  CurrentSong.position=position;
                  // The tapped row's own file and duration, even when titles repeat.
                  CurrentSong.data=song_entries.get(position).getData();
@@ -131,7 +131,7 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
                 startActivity(to_playscreen);
 
 
-                Log.i("selected",xyz.Title+xyz.albumname);
+                Log.i("selected",selected.Title+selected.albumname);
                 Intent PlaySong=new Intent(Playlist_Entries.this,PlayService.class);
                 Intent Proximity_sensor=new Intent(Playlist_Entries.this,Proxiity_service.class);
                 // The proximity service is stopped before playback starts. It is started again
@@ -159,14 +159,14 @@ public class Playlist_Entries extends AppCompatActivity implements BlankFragment
 
 
 
-        lovelive.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Song_Item temp=(Song_Item)lovelive.getItemAtPosition(position);
+                Song_Item temp=(Song_Item)listView.getItemAtPosition(position);
                 Log.i("ify","----------------------->"+temp.Title);
                 // The dialog gets the database entry at the same position as the long-pressed row,
                 // plus this playlist's name.
-                Custom_SpecDialogPlaylist custom_specDialogPlaylist=new Custom_SpecDialogPlaylist(Playlist_Entries.this,song_entries.get(position),temp.Title,timepass);
+                Custom_SpecDialogPlaylist custom_specDialogPlaylist=new Custom_SpecDialogPlaylist(Playlist_Entries.this,song_entries.get(position),temp.Title,playlist_name);
                 custom_specDialogPlaylist.show();
                 return true;
             }

@@ -17,17 +17,17 @@ public class Playlist_Single_Entry_Item{
      * Scans the first 150 rows of SongList.information, so it needs 150 rows with non-null column
      * 0. Returns 0 both for a match at row 0 and for no match.
      */
-    public int getposition(String qwerty)
+    public int getposition(String title)
     {
-        int i,bheem=0;
+        int i,position=0;
         for(i=0;i<150;i++)
         {
-            if(SongList.information[i][0].trim().equals(qwerty.trim()))
+            if(SongList.information[i][0].trim().equals(title.trim()))
             {
-                bheem=i;
+                position=i;
                 break;
             }
         }
-        return bheem;
+        return position;
     }
 }

@@ -35,21 +35,21 @@ public class Queue_Activity extends AppCompatActivity {
         por.open();
 
         song_entries = por.getAllSong_Entries_in_Dbs("queue");
-        Song_Item tempos_collective[] = new Song_Item[song_entries.size()];
+        Song_Item song_items[] = new Song_Item[song_entries.size()];
         por.close();
-        String tis[] = new String[tempos_collective.length];
+        String titles[] = new String[song_items.length];
         Log.i("chx", String.valueOf(song_entries.size()));
         int x, add_s = 1;
         for (x = 0; x < song_entries.size(); x++) {
             Log.i("chx", String.valueOf(song_entries.get(x)));
             temporary = song_entries.get(x);
-            tempos_collective[x] = new Song_Item(temporary.getTitle(), temporary.getAlbum_name(), temporary.getAlbum_art());
-            tis[x] = temporary.getTitle();
+            song_items[x] = new Song_Item(temporary.getTitle(), temporary.getAlbum_name(), temporary.getAlbum_art());
+            titles[x] = temporary.getTitle();
         }
-        for (x = 0; x < tis.length; x++) {
+        for (x = 0; x < titles.length; x++) {
             // Only the current title is trimmed, and the match ignores case. If any queued title
             // matches, the current song is not added again.
-            if (CurrentSong.title.trim().equalsIgnoreCase(tis[x])) {
+            if (CurrentSong.title.trim().equalsIgnoreCase(titles[x])) {
                 add_s = 0;
                 break;
             }
@@ -58,7 +58,7 @@ public class Queue_Activity extends AppCompatActivity {
         if (add_s == 1) {
             // The id is (add_s + 1) * add_s * queue size, so with add_s at 1 and 3 queued songs
             // the id is 6. The year is always 2017.
-            Song_Entries_in_Db examp = new Song_Entries_in_Db((add_s + 1) * add_s * tis.length, CurrentSong.title, CurrentSong.albumname, null, null, CurrentSong.length, 2017, null);
+            Song_Entries_in_Db examp = new Song_Entries_in_Db((add_s + 1) * add_s * titles.length, CurrentSong.title, CurrentSong.albumname, null, null, CurrentSong.length, 2017, null);
             por.open();
             por.addSong_in_db(examp, "queue");
             por.close();
@@ -67,16 +67,16 @@ public class Queue_Activity extends AppCompatActivity {
         final ListView listView = (ListView) findViewById(R.id.list_1);
         ArrayList<Song_Item> arrayofsongs = new ArrayList<>();
         final Adapter_for_queue adapter = new Adapter_for_queue(this, arrayofsongs);
-        adapter.addAll(tempos_collective);
+        adapter.addAll(song_items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
-                String songtitle = xyz.Title;
+                Song_Item selected = (Song_Item) listView.getItemAtPosition(position);
+                String songtitle = selected.Title;
                 CurrentSong.title = songtitle;
-                CurrentSong.albumname = xyz.albumname;
-                CurrentSong.albumart = xyz.albumart;
+                CurrentSong.albumname = selected.albumname;
+                CurrentSong.albumart = selected.albumart;
                 // This is the row index in this list, not an index into SongList.information.
                 CurrentSong.position = position;
                 // The cursor and SongList.information are rebuilt before the loop below reads
@@ -99,7 +99,7 @@ public class Queue_Activity extends AppCompatActivity {
                 toPlayScreen.putExtra("position", position);
                 toPlayScreen.putExtra("length", CurrentSong.length);
                 startActivity(toPlayScreen);
-                Log.i("selected", xyz.Title + xyz.albumname);
+                Log.i("selected", selected.Title + selected.albumname);
                 Intent PlaySong = new Intent(Queue_Activity.this, PlayService.class);
                 PlaySong.putExtra("src", CurrentSong.data);
                 PlaySong.putExtra("position", position);
@@ -120,12 +120,12 @@ public class Queue_Activity extends AppCompatActivity {
 
                                 Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(Queue_Activity.this);
                                 playlistDb.open();
-                                Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
+                                Song_Item selected = (Song_Item) listView.getItemAtPosition(position);
                                 // SongList.information columns map to the row constructor as
                                 // follows: 7 is the id, 0 the title, 2 the album, 4 the art, 1 the
                                 // data path, 3 the duration, 6 the year and 5 the artist.
                                 for (int j = 0; j < SongList.information.length; j++) {
-                                    if ((SongList.information[j][0]).trim().equalsIgnoreCase(String.valueOf(xyz.Title))) {
+                                    if ((SongList.information[j][0]).trim().equalsIgnoreCase(String.valueOf(selected.Title))) {
                                         // A missing year becomes "0" so that parseInt gets a
                                         // number. The default is written back into the shared
                                         // array.

@@ -89,15 +89,15 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
         getList(album_details);
         // This is final so the listeners can use it, and it is kept in global_use for the menu's
         // add-to-queue.
-        final Song_Entries_in_Db song_entries_in_dbs_ki_array[] = getSong_entries(album_details);
-        global_use = song_entries_in_dbs_ki_array;
+        final Song_Entries_in_Db album_entries[] = getSong_entries(album_details);
+        global_use = album_entries;
         makefragment();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
-                String songtitle = xyz.Title;
-                String albumpicpath = getDetails(xyz.albumname);
+                Song_Item selected = (Song_Item) listView.getItemAtPosition(position);
+                String songtitle = selected.Title;
+                String albumpicpath = getDetails(selected.albumname);
 
 
                 Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(Selected_Album_Screen.this);
@@ -116,15 +116,15 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                     playlistDb.addSong_in_db(current, "queue");
                 }
 
-                for (int i = 0; i < song_entries_in_dbs_ki_array.length; i++) {
-                    playlistDb.addSong_in_db(song_entries_in_dbs_ki_array[i], "queue");
+                for (int i = 0; i < album_entries.length; i++) {
+                    playlistDb.addSong_in_db(album_entries[i], "queue");
                 }
                 playlistDb.close();
 
                 // CurrentSong changes only after the queue is written, so the row above holds the
                 // previous song.
                 CurrentSong.title = songtitle;
-                CurrentSong.albumname = xyz.albumname;
+                CurrentSong.albumname = selected.albumname;
                 CurrentSong.albumart = albumpicpath;
                 CurrentSong.position = position;
                 CurrentSong.data = SongList.getData(CurrentSong.title);
@@ -133,7 +133,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                 toPlayScreen.putExtra("title", songtitle);
                 toPlayScreen.putExtra("position", position);
                 startActivity(toPlayScreen);
-                Log.i("selected", xyz.Title + xyz.albumname);
+                Log.i("selected", selected.Title + selected.albumname);
                 Intent PlaySong = new Intent(Selected_Album_Screen.this, PlayService.class);
                 Intent Proximity_sensor = new Intent(Selected_Album_Screen.this, Proxiity_service.class);
                 // The proximity service is stopped before playback starts. It is started again
@@ -159,8 +159,8 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Song_Item temp = (Song_Item) listView.getItemAtPosition(position);
                 Log.i("ify", "----------------------->" + temp.Title);
-                CustomDialoglongPlay kuchbhi = new CustomDialoglongPlay(Selected_Album_Screen.this, temp.Title);
-                kuchbhi.show();
+                CustomDialoglongPlay dialog = new CustomDialoglongPlay(Selected_Album_Screen.this, temp.Title);
+                dialog.show();
 
                 return true;
             }
@@ -171,9 +171,9 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
             public void onClick(View view) {
                 // The fab always plays the album's first row.
                 int position = 0;
-                Song_Item xyz = (Song_Item) listView.getItemAtPosition(position);
-                String songtitle = xyz.Title;
-                String albumpicpath = getDetails(xyz.albumname);
+                Song_Item selected = (Song_Item) listView.getItemAtPosition(position);
+                String songtitle = selected.Title;
+                String albumpicpath = getDetails(selected.albumname);
 
 
                 Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(Selected_Album_Screen.this);
@@ -188,13 +188,13 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                     playlistDb.addSong_in_db(current, "queue");
                 }
 
-                for (int i = 0; i < song_entries_in_dbs_ki_array.length; i++) {
-                    playlistDb.addSong_in_db(song_entries_in_dbs_ki_array[i], "queue");
+                for (int i = 0; i < album_entries.length; i++) {
+                    playlistDb.addSong_in_db(album_entries[i], "queue");
                 }
                 playlistDb.close();
 
                 CurrentSong.title = songtitle;
-                CurrentSong.albumname = xyz.albumname;
+                CurrentSong.albumname = selected.albumname;
                 CurrentSong.albumart = albumpicpath;
                 CurrentSong.position = position;
                 CurrentSong.data = SongList.getData(CurrentSong.title);
@@ -203,7 +203,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
                 toPlayScreen.putExtra("title", songtitle);
                 toPlayScreen.putExtra("position", position);
                 startActivity(toPlayScreen);
-                Log.i("selected", xyz.Title + xyz.albumname);
+                Log.i("selected", selected.Title + selected.albumname);
                 Intent PlaySong = new Intent(Selected_Album_Screen.this, PlayService.class);
                 Intent Proximity_sensor = new Intent(Selected_Album_Screen.this, Proxiity_service.class);
                 stopService(Proximity_sensor);
@@ -227,37 +227,37 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
     private void getList(String album_details) {
         String mSelectionClause = MediaStore.Audio.Media.ALBUM
                 + "=?";
-        Cursor beunick = getContentResolver().query(
+        Cursor cursor = getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 mSelectionClause,
                 new String[]{album_details},
                 null
         );
-        String uyt[] = new String[beunick.getColumnCount()];
-        Log.i("executed", "done" + album_details + "    ==   " + beunick.getColumnCount());
-        for (int ty = 0; ty < uyt.length; ty++) {
-            uyt[ty] = beunick.getColumnName(ty) + "   \n  ";
+        String column_names[] = new String[cursor.getColumnCount()];
+        Log.i("executed", "done" + album_details + "    ==   " + cursor.getColumnCount());
+        for (int i = 0; i < column_names.length; i++) {
+            column_names[i] = cursor.getColumnName(i) + "   \n  ";
         }
-        for (int ty = 0; ty < uyt.length; ty++) {
-            Log.i("names", uyt[ty]);
+        for (int i = 0; i < column_names.length; i++) {
+            Log.i("names", column_names[i]);
         }
 
 
         ArrayList<Song_Item> arrayofsongs = new ArrayList<>();
         Item_Song_Adapter adapter = new Item_Song_Adapter(this, arrayofsongs);
-        Song_Item[] song_items = new Song_Item[beunick.getCount()];
+        Song_Item[] song_items = new Song_Item[cursor.getCount()];
         // The loop runs getCount() times from the first row, so an empty album gives an empty
         // list.
-        beunick.moveToFirst();
-        for (int i = 0; i < beunick.getCount(); i++) {
-            String Title = beunick.getString(beunick.getColumnIndex(MediaStore.Audio.Media.TITLE));
-            String albooom = beunick.getString(beunick.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-            String picpath = getDetails(albooom);
-            song_items[i] = new Song_Item(Title, albooom, picpath);
-            beunick.moveToNext();
+        cursor.moveToFirst();
+        for (int i = 0; i < cursor.getCount(); i++) {
+            String Title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+            String album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+            String picpath = getDetails(album);
+            song_items[i] = new Song_Item(Title, album, picpath);
+            cursor.moveToNext();
         }
-        beunick.close();
+        cursor.close();
         adapter.addAll(song_items);
 
 
@@ -270,7 +270,7 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
      * ignoring case. It reads Albumpix up to albumCursor's count, so Albumpix needs at least that
      * many rows.
      */
-    private String getDetails(String xyz) {
+    private String getDetails(String album) {
         Log.i("album_art", "in getDetails");
         // The SongList data is rebuilt when songCursor has not been set.
         if (SongList.songCursor == null) {
@@ -280,9 +280,9 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
         String temp = null;
         for (int j = 0; j < SongList.albumCursor.getCount(); j++) {
             Log.i("album_art", "in loop");
-            Log.i("album_art_path", xyz + "      ===   " + SongList.Albumpix[j][0]);
-            if (xyz.trim().equalsIgnoreCase(SongList.Albumpix[j][0])) {
-                Log.i("album_art_path", xyz + "      ===   " + SongList.Albumpix[j][0]);
+            Log.i("album_art_path", album + "      ===   " + SongList.Albumpix[j][0]);
+            if (album.trim().equalsIgnoreCase(SongList.Albumpix[j][0])) {
+                Log.i("album_art_path", album + "      ===   " + SongList.Albumpix[j][0]);
                 album_art_path = SongList.Albumpix[j][1];
                 temp = SongList.Albumpix[j][1];
                 Log.i("album_art", album_art_path + " ");
@@ -302,8 +302,8 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem XYZ) {
-        switch (XYZ.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.add_to_q_m:
                 Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(this);
                 playlistDb.open();
@@ -347,27 +347,27 @@ public class Selected_Album_Screen extends AppCompatActivity implements BlankFra
     public Song_Entries_in_Db[] getSong_entries(String album_details) {
         String mSelectionClause = MediaStore.Audio.Media.ALBUM
                 + "=?";
-        Cursor beunick = getContentResolver().query(
+        Cursor cursor = getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, mSelectionClause,
                 new String[]{album_details}, null);
         // The array is sized from the row count, so an empty album gives an empty array.
-        Song_Entries_in_Db syz[] = new Song_Entries_in_Db[beunick.getCount()];
-        assert beunick != null;
-        beunick.moveToFirst();
-        for (int i = 0; i < beunick.getCount(); i++) {
-            String Title = beunick.getString(beunick.getColumnIndex(MediaStore.Audio.Media.TITLE));
-            String albooom = beunick.getString(beunick.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-            String picpath = getDetails(albooom);
-            String data_path = beunick.getString(beunick.getColumnIndex(MediaStore.Audio.Media.DATA));
-            String Artist_name = beunick.getString(beunick.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-            int release_yr = beunick.getInt(beunick.getColumnIndex(MediaStore.Audio.Media.YEAR));
-            Long duration = beunick.getLong(beunick.getColumnIndex(MediaStore.Audio.Media.DURATION));
-            int song_id = beunick.getInt(beunick.getColumnIndex(MediaStore.Audio.Media._ID));
-            syz[i] = new Song_Entries_in_Db(song_id, Title, albooom, picpath, data_path, duration, release_yr, Artist_name);
-            beunick.moveToNext();
+        Song_Entries_in_Db entries[] = new Song_Entries_in_Db[cursor.getCount()];
+        assert cursor != null;
+        cursor.moveToFirst();
+        for (int i = 0; i < cursor.getCount(); i++) {
+            String Title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+            String album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+            String picpath = getDetails(album);
+            String data_path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+            String Artist_name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+            int release_yr = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.YEAR));
+            Long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+            int song_id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+            entries[i] = new Song_Entries_in_Db(song_id, Title, album, picpath, data_path, duration, release_yr, Artist_name);
+            cursor.moveToNext();
         }
-        beunick.close();
-        return syz;
+        cursor.close();
+        return entries;
     }
 
 }
