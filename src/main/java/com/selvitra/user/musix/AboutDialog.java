@@ -68,10 +68,10 @@ class AboutDialog extends Dialog {
             album_name_abt.setText(temp.album);
 
             //seting duration in form of minute and sec
-            int temp3 = temp.duration / (60 * 1000);
+            int minutes = temp.duration / (60 * 1000);
             // Example: 245000 ms gives 4 minutes and 5 seconds, shown as "4m 5".
-            int temp4 = (temp.duration / 1000) % 60;
-            String toshow = String.valueOf(temp3) + "m" + " " + String.valueOf(temp4);
+            int seconds = (temp.duration / 1000) % 60;
+            String toshow = String.valueOf(minutes) + "m" + " " + String.valueOf(seconds);
             duration_name_abt.setText(toshow);
             location_name_abt.setText(temp.data);
 

@@ -76,8 +76,8 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             return START_NOT_STICKY;
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        // requestAudioFocus returns 1 (AUDIOFOCUS_REQUEST_GRANTED) on success. focus_result keeps that
-        // result to gate playback below.
+        // requestAudioFocus returns AUDIOFOCUS_REQUEST_GRANTED on success. focus_result keeps
+        // that result to gate playback below.
         focus_result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // The polling loop overwrites this on every tick, so the value lasts only until the first
         // tick.

@@ -38,15 +38,15 @@ public class Queue_Tracks extends Service {
 
         Playlist_Releated_Operation playlistDb = new Playlist_Releated_Operation(getApplicationContext());
         playlistDb.open();
-        int temp = playlistDb.get_content_number("queue");
+        int queued = playlistDb.get_content_number("queue");
         // "count" is the queue size expected by the caller. If the extra is absent, or a sticky
-        // restart brings no intent, it is 0, temp < 0 never holds, and nothing is rebuilt.
-        int so = intent == null ? 0 : intent.getIntExtra("count", 0);
+        // restart brings no intent, it is 0, queued < 0 never holds, and nothing is rebuilt.
+        int expected = intent == null ? 0 : intent.getIntExtra("count", 0);
 
         //checking whether the queue is half deleted or not
-        if (so >= 0 && temp < (so / 2)) {
+        if (expected >= 0 && queued < (expected / 2)) {
 
-            // Integer halving: a count of 9 gives 4, so the rebuild happens at 3 rows or fewer.
+            // Integer halving: a count of 9 gives 4, expected the rebuild happens at 3 rows or fewer.
             playlistDb.removeAllSongs("queue");
             // Sorting by title makes the rebuilt queue follow title order.
             Cursor cs = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Audio.AudioColumns.TITLE);
