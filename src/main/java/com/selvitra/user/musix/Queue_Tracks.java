@@ -46,7 +46,7 @@ public class Queue_Tracks extends Service {
         //checking whether the queue is half deleted or not
         if (expected >= 0 && queued < (expected / 2)) {
 
-            // Integer halving: a count of 9 gives 4, expected the rebuild happens at 3 rows or fewer.
+            // Integer halving: a count of 9 gives 4, so the rebuild happens at 3 rows or fewer.
             playlistDb.removeAllSongs("queue");
             // Sorting by title makes the rebuilt queue follow title order.
             Cursor cs = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Audio.AudioColumns.TITLE);
